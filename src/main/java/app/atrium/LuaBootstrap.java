@@ -1,0 +1,170 @@
+package app.atrium;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.system.Os;
+import android.util.Log;
+
+import c4.i_2;
+
+import com.solvodor.appcore.LuaKt;
+
+import j4.d_2;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.Charset;
+import java.util.Iterator;
+import java.util.Locale;
+
+import z3.h_2;
+import z3.n_2;
+
+public final class LuaBootstrap {
+    /**
+     * Static, so every caller shares one provider; it is set by setContext, which initialize calls
+     * first.
+     */
+    public static b4.a_2 contextProvider;
+    public static final LuaBootstrap instance = new LuaBootstrap();
+
+    private LuaBootstrap() {
+    }
+
+    private final void copyAsset(Context context, String assetName) throws IOException {
+        // The copy keeps the asset's relative path under the no-backup dir, e.g. "manifest.lua"
+        // becomes <noBackupFilesDir>/manifest.lua.
+        String assetPath = context.getNoBackupFilesDir().toString() + "/" + assetName;
+        File f = new File(assetPath);
+        Log.d("EG", "Copying " + assetName + " -> " + assetPath);
+        // Parent directories are created so nested asset names like "dir/file.lua" can be written.
+        if (f.getParent() != null) {
+            String parent = f.getParent();
+            i_2.c(parent);
+            new File(parent).mkdirs();
+        }
+        f.createNewFile();
+
+        // Both streams are closed, passing along any failure as the cause
+        InputStream is = context.getAssets().open(assetName);
+        Throwable inCause = null;
+        try {
+            FileOutputStream os = new FileOutputStream(f);
+            Throwable outCause = null;
+            try {
+                i_2.e(is, "from");
+                z3.b_2.b(is, os, 0, 2, null);
+            } catch (Throwable t) {
+                outCause = t;
+                throw t;
+            } finally {
+                z3.c_2.a(os, outCause);
+            }
+        } catch (Throwable t) {
+            inCause = t;
+            throw t;
+        } finally {
+            z3.c_2.a(is, inCause);
+        }
+    }
+
+    public final void initialize(String app, b4.a_2 getContext) {
+        try {
+            i_2.f(app, "app");
+            i_2.f(getContext, "getContext");
+            // Stored before anything else, so getContext works for code that runs later in this
+            // method.
+            setContext(getContext);
+
+            Context context = (Context) getContext.a();
+            PackageInfo info = u1.b_2.a(context, context.getPackageName());
+            String appVersion = info != null ? info.versionName : null;
+            // Falls back to "n/a" when there is no package info or it has no version name.
+            if (appVersion == null) {
+                appVersion = "n/a";
+            }
+            // Language code only, such as "en"; the country is dropped.
+            String locale = Locale.getDefault().getLanguage();
+
+            String filesDir = context.getFilesDir().toString();
+            i_2.e(filesDir, "context.filesDir.toString()");
+            String libDir = context.getNoBackupFilesDir().toString();
+            i_2.e(libDir, "context.noBackupFilesDir.toString()");
+
+            // The environment is set before the Lua state is created, so the values are already
+            // present when it starts.
+            Os.setenv("EG_APP", app, true);
+            Os.setenv("EG_APP_VERSION", appVersion, true);
+            Os.setenv("EG_LOCALE", locale, true);
+            Os.setenv("EG_HOME", filesDir, true);
+            Os.setenv("EG_LIB", libDir, true);
+
+            // manifest.lua is placed in libDir before initState(libDir) and the manifest calls
+            // that follow.
+            copyAsset(context, "manifest.lua");
+            LuaKt.initState(libDir);
+
+            String manifestAsset = LuaKt.callForString("manifest", "file-name");
+            InputStream stream = context.getAssets().open(manifestAsset);
+            i_2.e(stream, "context.assets.open(manifestAsset)");
+            Charset charset = d_2.b;
+            InputStreamReader inputStreamReader = new InputStreamReader(stream, charset);
+            // An InputStreamReader is never a BufferedReader, so this always wraps it with an
+            // 8192-char buffer.
+            BufferedReader bufferedReader = (Object) inputStreamReader instanceof BufferedReader ? (BufferedReader) (Object) inputStreamReader : new BufferedReader(inputStreamReader, 8192);
+            String manifestString;
+            try {
+                // Reads the whole manifest into one string; the reader is closed on both the
+                // success and the failure path.
+                manifestString = n_2.d(bufferedReader);
+            } catch (Throwable t) {
+                z3.c_2.a(bufferedReader, t);
+                throw t;
+            }
+            z3.c_2.a(bufferedReader, null);
+
+            // Copy every asset the manifest reports as needing a sync
+            LuaTable table = LuaKt.callForTable("manifest", "sync!", manifestString);
+            Iterator iterator = LuaKt.queryTable(table, LuaStringFunction.INSTANCE).iterator();
+            while (iterator.hasNext()) {
+                String asset = (String) iterator.next();
+                copyAsset(context, asset);
+            }
+
+            java.io.File cacheDir = context.getCacheDir();
+            i_2.e(cacheDir, "context.cacheDir");
+            h_2.h(cacheDir);
+        } catch (IOException e) {
+            // Rethrown unchecked, so initialize declares no checked exceptions.
+            throw rethrow(e);
+        }
+    }
+
+    /**
+     * Returns the stored provider; when none is set, i_2.r is called with the property name
+     * instead.
+     */
+    public final b4.a_2 getContext() {
+        b4.a_2 provider = contextProvider;
+        if (provider != null) {
+            return provider;
+        }
+        i_2.r("getContext");
+        return null;
+    }
+
+    public final void setContext(b4.a_2 provider) {
+        i_2.f(provider, "<set-?>");
+        contextProvider = provider;
+    }
+
+    // Rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,7 @@
+package app.hints;
+
+/**
+ * A marker event with no data. parseHint returns it for a GRIDFULL reply.
+ */
+public class GridFullResult implements GameEvent {
+}

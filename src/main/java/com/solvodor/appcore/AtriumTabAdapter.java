@@ -1,0 +1,137 @@
+package com.solvodor.appcore;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.j_2;
+
+import app.atrium.AtriumAdapter;
+import app.atrium.LayoutIds;
+import app.atrium.LuaResources;
+import app.atrium.LuaTable;
+import app.atrium.SectionHeaderAdapter;
+import app.atrium.ViewIds;
+
+import java.util.WeakHashMap;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * One view holder per section. Each holds a background view, a header list and an item list, all
+ * rebound from Lua data on every bind.
+ */
+public final class AtriumTabAdapter extends RecyclerView.Adapter<AtriumTabAdapter.SectionViewHolder> {
+	public static final class SectionViewHolder extends RecyclerView.ViewHolder {
+		public SectionViewHolder(View view) {
+			super(view);
+		}
+	}
+
+	private final int tabIndex;
+	private final Function1 performEffects;
+	/**
+	 * Both maps are keyed by section position, so rebinding a position replaces its earlier
+	 * adapter.
+	 */
+	private final WeakHashMap headerAdapters;
+	private final WeakHashMap itemAdapters;
+
+	public AtriumTabAdapter(int tabIndex, Function1 performEffects) {
+		super();
+		this.tabIndex = tabIndex;
+		this.performEffects = performEffects;
+		this.headerAdapters = new WeakHashMap();
+		this.itemAdapters = new WeakHashMap();
+	}
+
+	public final WeakHashMap getHeaderAdapters() {
+		return this.headerAdapters;
+	}
+
+	public final WeakHashMap getItemAdapters() {
+		return this.itemAdapters;
+	}
+
+	/**
+	 * The whole section is rebuilt on every bind because recycled views may still carry another
+	 * position's state.
+	 */
+	public void bindSection(SectionViewHolder viewHolder, int position) {
+		LuaTable table = LuaKt.callForTable("atrium", "section", this.tabIndex, position);
+		View sectionView = viewHolder.itemView;
+		LuaTable background = LuaKt.getTableOrNull(table, "background");
+		View backgroundView = sectionView.findViewById(ViewIds.background_view);
+		// A section without a "background" table hides the background view, so a recycled view
+		// shows none.
+		if (background != null) {
+			backgroundView.setVisibility(0);
+			backgroundView.setBackgroundColor(LuaResources.getColor(background, "color"));
+			backgroundView.setAlpha(LuaKt.getFloatFromTable(background, "opacity"));
+		} else {
+			backgroundView.setVisibility(8);
+		}
+		View headerView = sectionView.findViewById(ViewIds.header_view);
+		RecyclerView headerRecycler = (RecyclerView) headerView;
+		// A fresh header adapter is made on each bind rather than reused.
+		SectionHeaderAdapter headerAdapter = new SectionHeaderAdapter(this.tabIndex, position);
+		this.headerAdapters.put(Integer.valueOf(position), headerAdapter);
+		headerRecycler.setLayoutManager(new LinearLayoutManager(sectionView.getContext()));
+		headerRecycler.setAdapter(headerAdapter);
+		View itemsView = sectionView.findViewById(ViewIds.items_view);
+		RecyclerView itemsRecycler = (RecyclerView) itemsView;
+		if (Intrinsics.areEqual(LuaKt.getBooleanOrNilFromTable(table, "paging"), Boolean.TRUE)) {
+			// A recycled view may already have a fling listener from an earlier paging bind; only
+			// attach one when none is set.
+			if (itemsRecycler.getOnFlingListener() == null) {
+				new j_2().b(itemsRecycler);
+			}
+		} else {
+			// Clears a listener left over from a paging section that used this view before.
+			itemsRecycler.setOnFlingListener(null);
+		}
+		AtriumAdapter itemAdapter = new AtriumAdapter(this.tabIndex, position, this.performEffects);
+		this.itemAdapters.put(Integer.valueOf(position), itemAdapter);
+		itemsRecycler.setAdapter(itemAdapter);
+		Context context = itemsRecycler.getContext();
+		// rows is the span count, and orientation 0 makes the grid horizontal. For example, 7
+		// items with rows 3 fill columns of 3, 3 and 1.
+		int rows = LuaKt.getIntFromTable(table, "rows");
+		itemsRecycler.setLayoutManager(new GridLayoutManager(context, rows, 0, false) {
+			// Gives every item the section's "item-width", when one is set.
+			@Override
+			public boolean checkLayoutParams(RecyclerView.LayoutParams lp) {
+				// Returning true for any non-null params keeps the manager from swapping in its
+				// own. "item-width" is re-read from the captured table on each check.
+				if (lp == null) return false;
+				Integer itemWidth = LuaKt.getIntegerFromTable(table, "item-width");
+				if (itemWidth != null) {
+					lp.width = itemWidth.intValue();
+				}
+				return true;
+			}
+		});
+	}
+
+	@Override
+	public SectionViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+		View sectionView = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.atrium_section, viewGroup, false);
+		return new SectionViewHolder(sectionView);
+	}
+
+	@Override
+	public int getItemCount() {
+		// Asked from Lua on every call, so the count follows the current Lua state.
+		return LuaKt.callForInt("atrium", "count-sections", this.tabIndex);
+	}
+
+	@Override
+	public void onBindViewHolder(SectionViewHolder viewHolder, int position) {
+		bindSection(viewHolder, position);
+	}
+}

@@ -1,0 +1,28 @@
+package com.solvodor.appcore;
+
+import app.atrium.LuaTable;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+/**
+ * A shared function passed to LuaKt.queryTable by ScoringActivity.performEffects.
+ */
+final class LuaTableFunction extends FunctionReferenceImpl implements Function2 {
+
+	public static final LuaTableFunction INSTANCE = new LuaTableFunction();
+
+	LuaTableFunction() {
+		super(2, LuaKt.class, "luaTable", "luaTable(Lcom/solvodor/appcore/LuaTable;Ljava/lang/Object;)Lcom/solvodor/appcore/LuaTable;", 1);
+	}
+
+	@Override
+	public Object invoke(Object luaTable, Object key) {
+		// Forwards the table and key to LuaKt.luaTable; the first argument must be a LuaTable.
+		return getLuaTable((LuaTable) luaTable, key);
+	}
+
+	public final LuaTable getLuaTable(LuaTable table, Object key) {
+		return LuaKt.luaTable(table, key);
+	}
+}

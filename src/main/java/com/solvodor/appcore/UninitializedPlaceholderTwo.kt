@@ -1,0 +1,9 @@
+package com.solvodor.appcore
+
+import E1.a_2
+import F1.m_2
+
+internal object UninitializedPlaceholderTwo : m_2(0), a_2<Unit> {
+    override fun a(): Unit = throwNotInitialized()
+    fun throwNotInitialized(): Unit = error("not initialized")
+}

@@ -1,0 +1,57 @@
+package com.solvodor.core
+
+import kotlin.reflect.typeOf
+
+import n0.LuaReference
+import n0.LuaStack
+import n0.LuaTable
+
+/**
+ * Pops one value from LuaStack as a String. The type is fixed, so only the nil branch or the exact
+ * String branch ever runs.
+ */
+object AtriumStringPopper : () -> String {
+
+    override fun invoke(): String {
+
+        var type = typeOf<String>()
+
+        return (if (type == typeOf<Unit>()) {
+            Unit
+            .also { LuaStack.push(it) }
+        } else if (LuaStack.isNilTop()) {
+            // A nil top pops nothing and pushes Unit. The null result then meets the final String
+            // cast, which cannot hold null.
+            null
+            .also { LuaStack.push(Unit) }
+        } else if (type == typeOf<Boolean?>() ||
+                   type == typeOf<Boolean>()) {
+            LuaStack.popBoolean(Boolean.Companion)
+        } else if (type == typeOf<Int?>() ||
+                   type == typeOf<Int>()) {
+            LuaStack.popInteger(Int.Companion)
+        } else if (type == typeOf<Float?>() ||
+                   type == typeOf<Float>()) {
+            LuaStack.popFloat(Float.Companion)
+        } else if (type == typeOf<String?>() ||
+                   type == typeOf<String>()) {
+            LuaStack.popString(String.Companion)
+        } else if (type == typeOf<LuaTable?>() ||
+                   type == typeOf<LuaTable>()) {
+            LuaTable.pop()
+        } else if (type == typeOf<LuaReference?>() ||
+                   type == typeOf<LuaReference>()) {
+            LuaReference.pop()
+        } else if (type.classifier == typeOf<Int?>().classifier) {
+            LuaStack.popInteger(Int.Companion).toInt()
+        } else if (type.classifier == typeOf<Long?>().classifier) {
+            LuaStack.popInteger(Int.Companion).toLong()
+        } else if (type.classifier == typeOf<CharSequence?>().classifier) {
+            LuaStack.popString(String.Companion)
+        } else if (type.classifier == typeOf<String?>().classifier) {
+            LuaStack.popString(String.Companion)
+        } else {
+            throw IllegalStateException("cannot pop: $type")
+        }) as String
+    }
+}

@@ -1,0 +1,82 @@
+package com.solvodor.core
+
+import kotlin.reflect.typeOf
+import lua.LuaReference
+import lua.LuaStack
+import lua.LuaTable
+
+/**
+ * Popper for a non-null Boolean.
+ *
+ * Checks the requested type against each supported kind and pops the
+ * matching value from the Lua stack.
+ */
+public object BooleanValuePopper : () -> Boolean {
+  override fun invoke(): Boolean {
+    // Same KType on every call, fixed when compiled, so only the nil check below varies the path.
+    val type = typeOf<Boolean>()
+
+    if (type == typeOf<Unit>()) {
+      LuaStack.pushValue(Unit)
+      return Unit as Boolean
+    }
+
+    // Ahead of all readers, so a nil on top triggers no pop call.
+    if (LuaStack.topIsNil()) {
+      LuaStack.pushValue(Unit)
+      return null as Boolean
+    }
+
+    // KType equality counts nullability; listing both forms accepts either.
+    if (
+      type == typeOf<Boolean?>() ||
+      type == typeOf<Boolean>()
+    ) {
+      return LuaStack.popBoolean(Boolean.Companion) as Boolean
+    }
+    if (type == typeOf<Int?>() ||
+      type == typeOf<Int>()
+    ) {
+      return LuaStack.popInt(Int.Companion) as Boolean
+    }
+    if (
+      type == typeOf<Float?>() ||
+      type == typeOf<Float>()
+    ) {
+      return LuaStack.popFloat(Float.Companion) as Boolean
+    }
+    if (
+      type == typeOf<String?>() ||
+      type == typeOf<String>()
+    ) {
+      return LuaStack.popString(String.Companion) as Boolean
+    }
+    if (
+      type == typeOf<LuaTable?>() ||
+      type == typeOf<LuaTable>()
+    ) {
+      return LuaTable.pop() as Boolean
+    }
+    if (
+      type == typeOf<LuaReference?>() ||
+      type == typeOf<LuaReference>()
+    ) {
+      return LuaReference.pop() as Boolean
+    }
+
+    // Class-only fallback with nullability dropped; an unlisted type raises IllegalStateException
+    // naming it.
+    val rawType = type.classifier
+    return when {
+      rawType == typeOf<Int?>().classifier ->
+        LuaStack.popInt(Int.Companion) as Boolean
+      rawType == typeOf<Long?>().classifier ->
+        LuaStack.popInt(Int.Companion).toLong() as Boolean
+      rawType == typeOf<CharSequence?>().classifier ->
+        LuaStack.popString(String.Companion) as Boolean
+      rawType == typeOf<String?>().classifier ->
+        LuaStack.popString(String.Companion) as Boolean
+      else -> error("cannot pop: $type")
+    }
+  }
+}

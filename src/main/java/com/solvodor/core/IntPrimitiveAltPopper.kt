@@ -1,0 +1,62 @@
+package com.solvodor.core
+
+import values.NilValue
+
+import types.BooleanTag
+import types.FloatTag
+import types.IntegerTag
+import types.TypeMatcher
+import types.JavaTypes
+import types.StringTag
+
+import lua.LuaStack
+import lua.LuaReference
+import lua.LuaTable
+
+import sources.StackValueSource
+
+/**
+ * Stack source keyed to the primitive int class, with the when result cast to Int on return.
+ */
+object IntPrimitiveAltPopper : StackValueSource {
+        override fun pop(): Any? {
+            // The !! cannot fail, since Int has a primitive class.
+            val valueClass: Class<*> = Int::class.javaPrimitiveType!!
+            val type = JavaTypes.of(valueClass)
+            // Pops a value of the requested type from the Lua stack
+            return when {
+                // First test: when type itself matches NilValue, NilValue is pushed and also
+                // returned, and nothing is popped.
+                TypeMatcher.matches(type, JavaTypes.of(NilValue::class.java)) -> {
+                    NilValue.also { LuaStack.push(it) }
+                }
+                // Kept ahead of the typed reads so nil gives null plus a pushed NilValue, not a
+                // popInteger call.
+                LuaStack.isNil() ->
+                    null.also { LuaStack.push(NilValue) }
+                TypeMatcher.matches(type, JavaTypes.boxed(Boolean::class.javaObjectType)) || TypeMatcher.matches(type, JavaTypes.of(Boolean::class.javaPrimitiveType!!)) ->
+                    LuaStack.popBoolean(BooleanTag)
+                // Uses valueClass for the second comparison, so this branch follows the class
+                // chosen above.
+                TypeMatcher.matches(type, JavaTypes.boxed(Int::class.javaObjectType)) || TypeMatcher.matches(type, JavaTypes.of(valueClass)) ->
+                    LuaStack.popInteger(IntegerTag)
+                TypeMatcher.matches(type, JavaTypes.boxed(Float::class.javaObjectType)) || TypeMatcher.matches(type, JavaTypes.of(Float::class.javaPrimitiveType!!)) ->
+                    LuaStack.popFloat(FloatTag)
+                TypeMatcher.matches(type, JavaTypes.boxed(String::class.java)) || TypeMatcher.matches(type, JavaTypes.of(String::class.java)) ->
+                    LuaStack.popString(StringTag)
+                TypeMatcher.matches(type, JavaTypes.boxed(LuaTable::class.java)) || TypeMatcher.matches(type, JavaTypes.of(LuaTable::class.java)) ->
+                    LuaTable.Companion.pop()
+                TypeMatcher.matches(type, JavaTypes.boxed(LuaReference::class.java)) || TypeMatcher.matches(type, JavaTypes.of(LuaReference::class.java)) ->
+                    LuaReference.Companion.pop()
+                TypeMatcher.matches(type.raw(), JavaTypes.boxed(Int::class.javaObjectType).raw()) ->
+                    LuaStack.popInteger(IntegerTag)
+                TypeMatcher.matches(type.raw(), JavaTypes.boxed(Long::class.javaObjectType).raw()) ->
+                    LuaStack.popInteger(IntegerTag).toLong()
+                TypeMatcher.matches(type.raw(), JavaTypes.boxed(CharSequence::class.java).raw()) ->
+                    LuaStack.popString(StringTag)
+                TypeMatcher.matches(type.raw(), JavaTypes.boxed(String::class.java).raw()) ->
+                    LuaStack.popString(StringTag)
+                else -> error("cannot pop: $type")
+            } as Int
+    }
+}

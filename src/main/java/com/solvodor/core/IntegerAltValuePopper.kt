@@ -1,0 +1,59 @@
+package com.solvodor.core
+
+import values.NilValue
+
+import types.BooleanTag
+import types.FloatTag
+import types.IntegerTag
+import types.TypeMatcher
+import types.JavaTypes
+import types.StringTag
+
+import lua.LuaStack
+import lua.LuaReference
+import lua.LuaTable
+
+import sources.StackValueSource
+
+/**
+ * Stack source keyed to the boxed Int class. The when result is cast to Int before pop returns.
+ */
+object IntegerAltValuePopper : StackValueSource {
+    override fun pop(): Any? {
+        // javaObjectType is java.lang.Integer, so type holds the boxed class, not primitive int.
+        val valueClass: Class<*> = Int::class.javaObjectType
+        val type = JavaTypes.of(valueClass)
+        // Pops a value of the requested type from the Lua stack
+        return when {
+            TypeMatcher.matches(type, JavaTypes.of(NilValue::class.java)) ->
+                NilValue.also { LuaStack.push(it) }
+            // Ahead of all typed branches, nil on the stack yields null and pushes NilValue, never
+            // reaching popInteger.
+            LuaStack.isNil() ->
+                null.also { LuaStack.push(NilValue) }
+            TypeMatcher.matches(type, JavaTypes.boxed(Boolean::class.javaObjectType)) || TypeMatcher.matches(type, JavaTypes.of(Boolean::class.javaPrimitiveType!!)) ->
+                LuaStack.popBoolean(BooleanTag)
+            TypeMatcher.matches(type, JavaTypes.boxed(Int::class.javaObjectType)) || TypeMatcher.matches(type, JavaTypes.of(Int::class.javaPrimitiveType!!)) ->
+                LuaStack.popInteger(IntegerTag)
+            TypeMatcher.matches(type, JavaTypes.boxed(Float::class.javaObjectType)) || TypeMatcher.matches(type, JavaTypes.of(Float::class.javaPrimitiveType!!)) ->
+                LuaStack.popFloat(FloatTag)
+            TypeMatcher.matches(type, JavaTypes.boxed(String::class.java)) || TypeMatcher.matches(type, JavaTypes.of(String::class.java)) ->
+                LuaStack.popString(StringTag)
+            TypeMatcher.matches(type, JavaTypes.boxed(LuaTable::class.java)) || TypeMatcher.matches(type, JavaTypes.of(LuaTable::class.java)) ->
+                LuaTable.Companion.pop()
+            TypeMatcher.matches(type, JavaTypes.boxed(LuaReference::class.java)) || TypeMatcher.matches(type, JavaTypes.of(LuaReference::class.java)) ->
+                LuaReference.Companion.pop()
+            TypeMatcher.matches(type.raw(), JavaTypes.boxed(Int::class.javaObjectType).raw()) ->
+                LuaStack.popInteger(IntegerTag)
+            // The Long raw match reads through popInteger and widens with toLong. It is reached
+            // only when the branches above failed.
+            TypeMatcher.matches(type.raw(), JavaTypes.boxed(Long::class.javaObjectType).raw()) ->
+                LuaStack.popInteger(IntegerTag).toLong()
+            TypeMatcher.matches(type.raw(), JavaTypes.boxed(CharSequence::class.java).raw()) ->
+                LuaStack.popString(StringTag)
+            TypeMatcher.matches(type.raw(), JavaTypes.boxed(String::class.java).raw()) ->
+                LuaStack.popString(StringTag)
+            else -> error("cannot pop: $type")
+        } as Int
+    }
+}

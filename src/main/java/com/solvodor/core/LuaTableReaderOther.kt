@@ -1,0 +1,54 @@
+package com.solvodor.core
+
+import kotlin.reflect.typeOf
+import n0.LuaReference
+import n0.LuaStack
+import n0.LuaTable
+
+/**
+ * Pops the top Lua value and returns it as a LuaTable, exposed as a no-argument function.
+ */
+object LuaTableReaderOther : () -> LuaTable {
+    override fun invoke(): LuaTable {
+        val staticType = typeOf<LuaTable>()
+        return when {
+            staticType == typeOf<Unit>() ->
+                Unit.also { LuaStack.popUnit(it) }
+            // A nil on the stack is dropped and read as null
+            LuaStack.isNil() -> {
+                LuaStack.popUnit(Unit)
+                null
+            }
+            staticType == typeOf<Boolean?>() ||
+                staticType == typeOf<Boolean>() ->
+                LuaStack.popBoolean(Boolean.Companion)
+            staticType == typeOf<Int?>() ||
+                staticType == typeOf<Int>() ->
+                LuaStack.popInt(Int.Companion)
+            staticType == typeOf<Float?>() ||
+                staticType == typeOf<Float>() ->
+                LuaStack.popFloat(Float.Companion)
+            staticType == typeOf<String?>() ||
+                staticType == typeOf<String>() ->
+                LuaStack.popString(String.Companion)
+            // With the static type fixed to LuaTable, every non-nil value is read here.
+            staticType == typeOf<LuaTable?>() ||
+                staticType == typeOf<LuaTable>() ->
+                LuaTable.pop()
+            staticType == typeOf<LuaReference?>() ||
+                staticType == typeOf<LuaReference>() ->
+                LuaReference.pop()
+            // Classifier branches compare the class alone, so they see only types the exact
+            // matches above passed over.
+            staticType.classifier == typeOf<Int?>().classifier ->
+                LuaStack.popInt(Int.Companion)
+            staticType.classifier == typeOf<Long?>().classifier ->
+                LuaStack.popInt(Int.Companion).toLong()
+            staticType.classifier == typeOf<CharSequence?>().classifier ->
+                LuaStack.popString(String.Companion)
+            staticType.classifier == typeOf<String?>().classifier ->
+                LuaStack.popString(String.Companion)
+            else -> throw IllegalStateException("cannot pop: $staticType")
+        } as LuaTable
+    }
+}

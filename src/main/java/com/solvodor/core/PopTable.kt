@@ -1,0 +1,67 @@
+package com.solvodor.core
+
+import kotlin.reflect.typeOf
+
+import lua.LuaStack
+import lua.LuaReference
+import lua.LuaTable
+
+// Pops a nullable LuaTable off the Lua stack.
+object PopTable : () -> LuaTable? {
+    override fun invoke(): LuaTable? {
+        // Nullable LuaTable matches the LuaTable branch exactly, so LuaTable.pop() does the work
+        // and the else fallbacks never run.
+        val tstype = typeOf<LuaTable?>()
+        return when {
+            tstype == typeOf<Unit>() -> {
+                LuaStack.push(Unit)
+                Unit
+            }
+
+            // Tested ahead of every pop, so an empty stack returns null, which the nullable result
+            // type lets through.
+            LuaStack.isEmpty() -> {
+                // Afterwards the stack holds this Unit, so a second call tries to pop it as a
+                // table.
+                LuaStack.push(Unit)
+                null
+            }
+
+            tstype == typeOf<Boolean?>() || tstype == typeOf<Boolean>() -> {
+                LuaStack.popBoolean(Boolean.Companion)
+            }
+
+            tstype == typeOf<Int?>() || tstype == typeOf<Int>() -> {
+                LuaStack.popInteger(Int.Companion)
+            }
+
+            tstype == typeOf<Float?>() || tstype == typeOf<Float>() -> {
+                LuaStack.popFloat(Float.Companion)
+            }
+
+            tstype == typeOf<String?>() || tstype == typeOf<String>() -> {
+                LuaStack.popString(String.Companion)
+            }
+
+            tstype == typeOf<LuaTable?>() || tstype == typeOf<LuaTable>() -> {
+                LuaTable.pop()
+            }
+
+            tstype == typeOf<LuaReference?>() || tstype == typeOf<LuaReference>() -> {
+                LuaReference.pop()
+            }
+
+            else -> {
+                if (tstype.classifier == typeOf<Int?>().classifier) {
+                    LuaStack.popInteger(Int.Companion)
+                } else if (tstype.classifier == typeOf<Long?>().classifier) {
+                    LuaStack.popInteger(Int.Companion).toLong()
+                } else if (tstype.classifier == typeOf<CharSequence?>().classifier || tstype.classifier == typeOf<String?>().classifier) {
+                    LuaStack.popString(String.Companion)
+                } else {
+                    throw IllegalStateException("cannot pop: " + tstype)
+                }
+            }
+        } as LuaTable?
+    }
+}

@@ -1,0 +1,42 @@
+package com.solvodor.core
+
+import kotlin.reflect.typeOf
+
+import lua.LuaReference
+import lua.LuaStack
+import lua.LuaTable
+
+// Pops a value of the requested type off the Lua stack, dispatching on its reflected type.
+object UnitPopper : () -> Unit {
+    override fun invoke(): Unit {
+        val type = typeOf<Unit>()
+        return when  {
+            // Unit is tested first, so for this type it always matches. The nil check and every
+            // pop are skipped, and the stack is never read. Each call pushes one Unit and returns
+            // Unit, so the final cast always succeeds.
+            type == typeOf<Unit>() -> Unit.also { LuaStack.push(it) }
+            LuaStack.isNilOnTop() -> null.apply { LuaStack.push(Unit) }
+            type == typeOf<Boolean?>() ||
+                    type == typeOf<Boolean>() -> LuaStack.pop(
+                Boolean
+            )
+            type == typeOf<Int?>() ||
+                    type == typeOf<Int>() -> LuaStack.pop(Int)
+            type == typeOf<Float?>() ||
+                    type == typeOf<Float>() -> LuaStack.pop(Float)
+            type == typeOf<String?>() ||
+                    type == typeOf<String>() -> LuaStack.pop(String)
+
+            type == typeOf<LuaTable?>() ||
+                    type == typeOf<LuaTable>() -> LuaTable.pop()
+            type == typeOf<LuaReference?>() ||
+                    type == typeOf<LuaReference>() -> LuaReference.pop()
+            type.classifier == typeOf<Int?>().classifier -> LuaStack.pop(Int)
+            type.classifier == typeOf<Long?>().classifier -> LuaStack.pop(Int).toLong()
+            type.classifier == typeOf<CharSequence?>().classifier -> LuaStack.pop(String)
+            type.classifier == typeOf<String?>().classifier -> LuaStack.pop(String)
+
+            else -> error("cannot pop: $type")
+        } as Unit
+    }
+}

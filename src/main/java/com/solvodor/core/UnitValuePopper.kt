@@ -1,0 +1,87 @@
+package com.solvodor.core
+
+import kotlin.reflect.typeOf
+import n0.LuaReference
+import n0.LuaStack
+import n0.LuaTable
+
+/** Pops a [Unit] from [LuaStack], choosing the pop routine by the requested type. */
+object UnitValuePopper : () -> Unit {
+
+    /**
+     * The requested type is Unit, so the first comparison matches and one value is popped through
+     * popUnit.
+     */
+    override fun invoke(): Unit {
+
+        // typeOf keeps nullability. Each supported type is therefore described twice, once
+        // nullable and once not.
+        val LTypeDescriptorUnit = typeOf<Unit>()
+        val LClassDescriptorBoolean = typeOf<Boolean?>()
+        val LClassDescriptorBooleanPrimitive = typeOf<Boolean>()
+        val LClassDescriptorInt = typeOf<Int?>()
+        val LClassDescriptorIntPrimitive = typeOf<Int>()
+        val LClassDescriptorFloat = typeOf<Float?>()
+        val LClassDescriptorFloatPrimitive = typeOf<Float>()
+        val LClassDescriptorString = typeOf<String?>()
+        val LClassDescriptorStringPrimitive = typeOf<String>()
+        val LClassDescriptorLongType = typeOf<Long?>()
+        val LClassDescriptorCharSequenceType = typeOf<CharSequence?>()
+        val LClassDescriptorStringType = typeOf<String?>()
+        val LClassDescriptorLuaTable = typeOf<LuaTable?>()
+        val LClassDescriptorLuaTablePrimitive = typeOf<LuaTable>()
+        val LClassDescriptorLuaReference = typeOf<LuaReference?>()
+        val LClassDescriptorLuaReferencePrimitive = typeOf<LuaReference>()
+        val LUnitType = typeOf<Unit>()
+
+        // Unit equals LUnitType, so this branch runs before isNil is consulted. A nil on top is
+        // popped the same way as any other value.
+        return if (LTypeDescriptorUnit == LUnitType) {
+            val temp = Unit
+            // The same Unit object is passed to popUnit and returned, so nothing is read back from
+            // the stack.
+            LuaStack.popUnit(temp)
+            temp as Unit
+        } else if (LuaStack.isNil()) {
+            LuaStack.popUnit(Unit)
+            null as Unit
+        } else if (LTypeDescriptorUnit == LClassDescriptorBoolean
+            || LTypeDescriptorUnit == LClassDescriptorBooleanPrimitive) {
+            LuaStack.popBoolean(Boolean.Companion) as Unit
+        } else if (LTypeDescriptorUnit == LClassDescriptorInt
+            || LTypeDescriptorUnit == LClassDescriptorIntPrimitive) {
+            LuaStack.popInt(Int.Companion) as Unit
+        } else if (LTypeDescriptorUnit == LClassDescriptorFloat
+            || LTypeDescriptorUnit == LClassDescriptorFloatPrimitive) {
+            LuaStack.popFloat(Float.Companion) as Unit
+        } else if (LTypeDescriptorUnit == LClassDescriptorString
+            || LTypeDescriptorUnit == LClassDescriptorStringPrimitive) {
+            LuaStack.popString(String.Companion) as Unit
+        } else if (LTypeDescriptorUnit == LClassDescriptorLuaTable
+            || LTypeDescriptorUnit == LClassDescriptorLuaTablePrimitive) {
+            LuaTable.Companion.pop() as Unit
+        } else if (LTypeDescriptorUnit == LClassDescriptorLuaReference
+            || LTypeDescriptorUnit == LClassDescriptorLuaReferencePrimitive) {
+            LuaReference.Companion.pop() as Unit
+        } else {
+            // Classes are compared here without nullability, after every exact KType test has
+            // failed.
+            val LTypeArgument = LTypeDescriptorUnit.classifier
+            if (LTypeArgument == LClassDescriptorInt.classifier) {
+                LuaStack.popInt(Int.Companion) as Unit
+            } else if (LTypeArgument == LClassDescriptorLongType.classifier) {
+                // Long has no pop routine of its own. It is read through popInt and then widened
+                // with toLong.
+                LuaStack.popInt(Int.Companion).toLong() as Unit
+            } else if (LTypeArgument == LClassDescriptorCharSequenceType.classifier) {
+                LuaStack.popString(String.Companion) as Unit
+            } else if (LTypeArgument == LClassDescriptorStringType.classifier) {
+                LuaStack.popString(String.Companion) as Unit
+            } else {
+                // error throws IllegalStateException naming the requested type.
+                error("cannot pop: $LTypeDescriptorUnit")
+            }
+        }
+
+    }
+}
