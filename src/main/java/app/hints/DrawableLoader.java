@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
 
-import c4.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DrawableLoader {
 
@@ -17,7 +17,7 @@ public final class DrawableLoader {
      * any exception. An exception is only printed.
      */
     public static final Drawable loadDrawable(Context context, String drawableName) {
-        i_2.f(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         if (drawableName != null && !(drawableName.length() == 0)) {
             try {
                 Resources resources = context.getResources();

@@ -1,27 +1,27 @@
 package com.solvodor.appcore;
 
-import F1.l_2;
-
-import X.C_2;
-import X.D_2;
-
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.webkit.WebView;
 
-public final class WebActivity extends androidx.appcompat.app.c_2 {
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class WebActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(D_2.o);
+        setContentView(R.layout.activity_web);
 
         setTitle(getIntent().getStringExtra("title"));
-        androidx.appcompat.app.a_2 supportActionBar = f0();
-        l_2.c(supportActionBar);
-        supportActionBar.t(true);
+        ActionBar supportActionBar = getSupportActionBar();
+        Intrinsics.checkNotNull(supportActionBar);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
 
         String filePath = getIntent().getStringExtra("file");
-        WebView webView = (WebView) findViewById(C_2.I);
+        WebView webView = (WebView) findViewById(R.id.web_view);
         // The "file" extra is a path inside the app's assets; if missing, concatenation makes the
         // URL end in "null".
         webView.loadUrl("file:///android_asset/" + filePath);
@@ -29,7 +29,7 @@ public final class WebActivity extends androidx.appcompat.app.c_2 {
 
     @Override // android.app.Activity
     public boolean onOptionsItemSelected(MenuItem item) {
-        l_2.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // android.R.id.home
         if (item.getItemId() != 16908332) {
             return super.onOptionsItemSelected(item);

@@ -1,5 +1,7 @@
 package com.solvodor.lp;
 
+import com.google.gson.GsonBuilder;
+
 class SaveData {
     public int version = 1;
     public int[] cellStates;
@@ -14,10 +16,10 @@ class SaveData {
     }
 
     public static SaveData fromJson(String json) {
-        return (SaveData) new g3.e_2().b().h(json, SaveData.class);
+        return new GsonBuilder().create().fromJson(json, SaveData.class);
     }
 
     public String toJson() {
-        return new g3.e_2().b().r(this);
+        return new GsonBuilder().create().toJson(this);
     }
 }
