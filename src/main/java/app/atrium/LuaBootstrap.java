@@ -2,14 +2,12 @@ package app.atrium;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.system.ErrnoException;
 import android.system.Os;
 import android.util.Log;
 
-import c4.i_2;
-
 import com.solvodor.appcore.LuaKt;
-
-import j4.d_2;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -21,15 +19,20 @@ import java.nio.charset.Charset;
 import java.util.Iterator;
 import java.util.Locale;
 
-import z3.h_2;
-import z3.n_2;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 public final class LuaBootstrap {
     /**
      * Static, so every caller shares one provider; it is set by setContext, which initialize calls
      * first.
      */
-    public static b4.a_2 contextProvider;
+    public static Function0 contextProvider;
     public static final LuaBootstrap instance = new LuaBootstrap();
 
     private LuaBootstrap() {
@@ -44,7 +47,7 @@ public final class LuaBootstrap {
         // Parent directories are created so nested asset names like "dir/file.lua" can be written.
         if (f.getParent() != null) {
             String parent = f.getParent();
-            i_2.c(parent);
+            Intrinsics.checkNotNull(parent);
             new File(parent).mkdirs();
         }
         f.createNewFile();
@@ -56,32 +59,32 @@ public final class LuaBootstrap {
             FileOutputStream os = new FileOutputStream(f);
             Throwable outCause = null;
             try {
-                i_2.e(is, "from");
-                z3.b_2.b(is, os, 0, 2, null);
+                Intrinsics.checkNotNullExpressionValue(is, "from");
+                ByteStreamsKt.copyTo(is, os, 8192);
             } catch (Throwable t) {
                 outCause = t;
                 throw t;
             } finally {
-                z3.c_2.a(os, outCause);
+                CloseableKt.closeFinally(os, outCause);
             }
         } catch (Throwable t) {
             inCause = t;
             throw t;
         } finally {
-            z3.c_2.a(is, inCause);
+            CloseableKt.closeFinally(is, inCause);
         }
     }
 
-    public final void initialize(String app, b4.a_2 getContext) {
+    public final void initialize(String app, Function0 getContext) {
         try {
-            i_2.f(app, "app");
-            i_2.f(getContext, "getContext");
+            Intrinsics.checkNotNullParameter(app, "app");
+            Intrinsics.checkNotNullParameter(getContext, "getContext");
             // Stored before anything else, so getContext works for code that runs later in this
             // method.
             setContext(getContext);
 
-            Context context = (Context) getContext.a();
-            PackageInfo info = u1.b_2.a(context, context.getPackageName());
+            Context context = (Context) getContext.invoke();
+            PackageInfo info = packageInfo(context, context.getPackageName());
             String appVersion = info != null ? info.versionName : null;
             // Falls back to "n/a" when there is no package info or it has no version name.
             if (appVersion == null) {
@@ -91,9 +94,9 @@ public final class LuaBootstrap {
             String locale = Locale.getDefault().getLanguage();
 
             String filesDir = context.getFilesDir().toString();
-            i_2.e(filesDir, "context.filesDir.toString()");
+            Intrinsics.checkNotNullExpressionValue(filesDir, "context.filesDir.toString()");
             String libDir = context.getNoBackupFilesDir().toString();
-            i_2.e(libDir, "context.noBackupFilesDir.toString()");
+            Intrinsics.checkNotNullExpressionValue(libDir, "context.noBackupFilesDir.toString()");
 
             // The environment is set before the Lua state is created, so the values are already
             // present when it starts.
@@ -110,8 +113,8 @@ public final class LuaBootstrap {
 
             String manifestAsset = LuaKt.callForString("manifest", "file-name");
             InputStream stream = context.getAssets().open(manifestAsset);
-            i_2.e(stream, "context.assets.open(manifestAsset)");
-            Charset charset = d_2.b;
+            Intrinsics.checkNotNullExpressionValue(stream, "context.assets.open(manifestAsset)");
+            Charset charset = Charsets.UTF_8;
             InputStreamReader inputStreamReader = new InputStreamReader(stream, charset);
             // An InputStreamReader is never a BufferedReader, so this always wraps it with an
             // 8192-char buffer.
@@ -120,12 +123,12 @@ public final class LuaBootstrap {
             try {
                 // Reads the whole manifest into one string; the reader is closed on both the
                 // success and the failure path.
-                manifestString = n_2.d(bufferedReader);
+                manifestString = TextStreamsKt.readText(bufferedReader);
             } catch (Throwable t) {
-                z3.c_2.a(bufferedReader, t);
+                CloseableKt.closeFinally(bufferedReader, t);
                 throw t;
             }
-            z3.c_2.a(bufferedReader, null);
+            CloseableKt.closeFinally(bufferedReader, null);
 
             // Copy every asset the manifest reports as needing a sync
             LuaTable table = LuaKt.callForTable("manifest", "sync!", manifestString);
@@ -136,30 +139,40 @@ public final class LuaBootstrap {
             }
 
             java.io.File cacheDir = context.getCacheDir();
-            i_2.e(cacheDir, "context.cacheDir");
-            h_2.h(cacheDir);
-        } catch (IOException e) {
+            Intrinsics.checkNotNullExpressionValue(cacheDir, "context.cacheDir");
+            FilesKt.deleteRecursively(cacheDir);
+        } catch (IOException | ErrnoException e) {
             // Rethrown unchecked, so initialize declares no checked exceptions.
             throw rethrow(e);
         }
     }
 
     /**
-     * Returns the stored provider; when none is set, i_2.r is called with the property name
+     * Returns the stored provider; when none is set,
+     * Intrinsics.throwUninitializedPropertyAccessException is called with the property name
      * instead.
      */
-    public final b4.a_2 getContext() {
-        b4.a_2 provider = contextProvider;
+    public final Function0 getContext() {
+        Function0 provider = contextProvider;
         if (provider != null) {
             return provider;
         }
-        i_2.r("getContext");
+        Intrinsics.throwUninitializedPropertyAccessException("getContext");
         return null;
     }
 
-    public final void setContext(b4.a_2 provider) {
-        i_2.f(provider, "<set-?>");
+    public final void setContext(Function0 provider) {
+        Intrinsics.checkNotNullParameter(provider, "<set-?>");
         contextProvider = provider;
+    }
+
+    // The package's info, or null when the package manager does not know it.
+    private static PackageInfo packageInfo(Context context, String packageName) {
+        try {
+            return context.getPackageManager().getPackageInfo(packageName, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
     }
 
     // Rethrows a checked exception without declaring it

@@ -5,9 +5,9 @@ import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
 
-import c4.i_2;
-
 import com.solvodor.appcore.LuaKt;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads colors and drawables named in Lua tables. The *OrNull forms return null when the key is
@@ -15,19 +15,19 @@ import com.solvodor.appcore.LuaKt;
  */
 public abstract class LuaResources {
     public static final int color(LuaTable table, Object key) {
-        i_2.f(table, "table");
-        i_2.f(key, "key");
+        Intrinsics.checkNotNullParameter(table, "table");
+        Intrinsics.checkNotNullParameter(key, "key");
         Integer color = colorOrNull(table, key);
-        i_2.c(color);
+        Intrinsics.checkNotNull(color);
         return color.intValue();
     }
 
     public static final Integer colorOrNull(LuaTable table, Object key) {
-        i_2.f(table, "table");
-        i_2.f(key, "key");
+        Intrinsics.checkNotNullParameter(table, "table");
+        Intrinsics.checkNotNullParameter(key, "key");
         // This is expected to be a plain 24-bit RGB value in the range 0 to 0xFFFFFF, without
         // alpha.
-        Integer rgb = LuaKt.luaIntOrNull(table, key);
+        Integer rgb = LuaKt.getIntFromTable(table, key);
         if (rgb != null) {
             return Integer.valueOf(opaque(rgb.intValue()));
         }
@@ -35,17 +35,17 @@ public abstract class LuaResources {
     }
 
     public static final Drawable drawable(LuaTable table, Object key) {
-        i_2.f(table, "table");
-        i_2.f(key, "key");
+        Intrinsics.checkNotNullParameter(table, "table");
+        Intrinsics.checkNotNullParameter(key, "key");
         Drawable drawable = drawableOrNull(table, key);
-        i_2.c(drawable);
+        Intrinsics.checkNotNull(drawable);
         return drawable;
     }
 
     public static final Drawable drawableOrNull(LuaTable table, Object key) {
-        i_2.f(table, "table");
-        i_2.f(key, "key");
-        String name = LuaKt.luaStringOrNull(table, key);
+        Intrinsics.checkNotNullParameter(table, "table");
+        Intrinsics.checkNotNullParameter(key, "key");
+        String name = LuaKt.getStringOrNilFromTable(table, key);
         if (name == null) {
             return null;
         }
@@ -55,7 +55,7 @@ public abstract class LuaResources {
     private static final Drawable drawableNamed(String name) {
         // The name is looked up as a drawable resource in the app's own package. A name with no
         // such resource gives id 0.
-        Context context = (Context) LuaBootstrap.instance.getContext().getValue();
+        Context context = (Context) LuaBootstrap.instance.getContext().invoke();
         return ContextCompat.getDrawable(context, context.getResources().getIdentifier(name, "drawable", context.getPackageName()));
     }
 

@@ -1,32 +1,31 @@
 package app.atrium;
 
-import b4.p_2;
-
-import c4.h_2;
-import c4.i_2;
-
 import com.solvodor.appcore.LuaKt;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * A two-argument function object for LuaKt.luaString; queryTable uses it to turn each table entry
- * into a string.
+ * A two-argument function object for LuaKt.getStringFromTable; queryTable uses it to turn each
+ * table entry into a string.
  */
-final class LuaStringFunction extends h_2 implements p_2 {
+final class LuaStringFunction extends FunctionReferenceImpl implements Function2 {
     public static final LuaStringFunction INSTANCE = new LuaStringFunction();
 
     LuaStringFunction() {
-        // 2 is the arity; the strings name LuaKt.luaString and its JVM signature.
-        super(2, LuaKt.class, "luaString", "luaString(Lcom/solvodor/appcore/LuaTable;Ljava/lang/Object;)Ljava/lang/String;", 1);
+        // 2 is the arity; the strings name LuaKt.getStringFromTable and its JVM signature.
+        super(2, LuaKt.class, "getStringFromTable", "getStringFromTable(Lapp/atrium/LuaTable;Ljava/lang/Object;)Ljava/lang/String;", 1);
     }
 
-    @Override // b4.p_2
-    public Object e(Object table, Object key) {
+    @Override
+    public Object invoke(Object table, Object key) {
         return invoke((LuaTable) table, key);
     }
 
     public final String invoke(LuaTable luaTable, Object obj) {
-        i_2.f(luaTable, "p0");
-        i_2.f(obj, "p1");
-        return LuaKt.luaString(luaTable, obj);
+        Intrinsics.checkNotNullParameter(luaTable, "p0");
+        Intrinsics.checkNotNullParameter(obj, "p1");
+        return LuaKt.getStringFromTable(luaTable, obj);
     }
 }

@@ -1,6 +1,6 @@
 package app.atrium;
 
-import c4.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * content is a List for array-like tables and a Map for keyed ones, and it must not be null.
@@ -10,7 +10,7 @@ public final class LuaTable {
     private final int index;
 
     public LuaTable(int index, Object content) {
-        i_2.f(content, "content");
+        Intrinsics.checkNotNullParameter(content, "content");
         this.index = index;
         this.content = content;
     }

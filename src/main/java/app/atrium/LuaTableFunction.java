@@ -1,25 +1,24 @@
 package app.atrium;
 
-import b4.p_2;
-
-import c4.h_2;
-import c4.i_2;
-
 import com.solvodor.appcore.LuaKt;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * Function form of LuaKt.luaTable(table, key), used as the query for iteration so that each list
- * element is returned as a LuaTable.
+ * Function form of LuaKt.getRequiredTable(table, key), used as the query for iteration so that
+ * each list element is returned as a LuaTable.
  */
-final class LuaTableFunction extends h_2 implements p_2 {
+final class LuaTableFunction extends FunctionReferenceImpl implements Function2 {
     public static final LuaTableFunction INSTANCE = new LuaTableFunction();
 
     LuaTableFunction() {
-        super(2, LuaKt.class, "luaTable", "luaTable(Lcom/solvodor/appcore/LuaTable;Ljava/lang/Object;)Lcom/solvodor/appcore/LuaTable;", 1);
+        super(2, LuaKt.class, "getRequiredTable", "getRequiredTable(Lapp/atrium/LuaTable;Ljava/lang/Object;)Lapp/atrium/LuaTable;", 1);
     }
 
     @Override
-    public Object e(Object luaTable, Object obj) {
+    public Object invoke(Object luaTable, Object obj) {
         return luaTable((LuaTable) luaTable, obj);
     }
 
@@ -27,8 +26,8 @@ final class LuaTableFunction extends h_2 implements p_2 {
      * Neither argument may be null, and the key is passed through unchanged.
      */
     public final LuaTable luaTable(LuaTable luaTable, Object obj) {
-        i_2.f(luaTable, "p0");
-        i_2.f(obj, "p1");
-        return LuaKt.luaTable(luaTable, obj);
+        Intrinsics.checkNotNullParameter(luaTable, "p0");
+        Intrinsics.checkNotNullParameter(obj, "p1");
+        return LuaKt.getRequiredTable(luaTable, obj);
     }
 }

@@ -1,28 +1,28 @@
 package app.atrium;
 
-import b4.p_2;
-
-import c4.i_2;
-
 import com.solvodor.appcore.LuaKt;
 
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import q3.d_2;
+import kotlin.KotlinNothingValueException;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Walks a list table by 1-based keys. Map content yields no elements, and any other content fails.
  */
-public final class LuaTableIterator implements Iterator, d4.a_2 {
+public final class LuaTableIterator implements Iterator, KMappedMarker {
     private int position;
     private final LuaTable table;
-    private final p_2 query;
+    private final Function2 query;
 
-    public LuaTableIterator(LuaTable table, p_2 query) {
-        i_2.f(table, "table");
-        i_2.f(query, "query");
+    public LuaTableIterator(LuaTable table, Function2 query) {
+        Intrinsics.checkNotNullParameter(table, "table");
+        Intrinsics.checkNotNullParameter(query, "query");
         this.table = table;
         this.query = query;
     }
@@ -32,12 +32,12 @@ public final class LuaTableIterator implements Iterator, d4.a_2 {
         Object content = this.table.getContent();
         if (content instanceof List) {
             // position counts the elements already returned.
-            return this.position <= r3.l_2.c((List) content);
+            return this.position <= CollectionsKt.getLastIndex((List) content);
         } else if (content instanceof Map) {
             return false;
         } else {
             LuaKt.fail("invalid table: " + this.table);
-            throw new d_2();
+            throw new KotlinNothingValueException();
         }
     }
 
@@ -46,7 +46,7 @@ public final class LuaTableIterator implements Iterator, d4.a_2 {
         // Incremented before the lookup, so the first key queried is 1, matching Lua indexing.
         // hasNext is not checked here.
         this.position++;
-        return this.query.e(this.table, Integer.valueOf(this.position));
+        return this.query.invoke(this.table, Integer.valueOf(this.position));
     }
 
     @Override

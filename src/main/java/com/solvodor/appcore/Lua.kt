@@ -68,7 +68,7 @@ fun initState(path: String) {
   require(luaCGetTop(state) == 0) { "non-empty stack after boot" }
 }
 
-private fun fail(message: String): Nothing {
+fun fail(message: String): Nothing {
   // The handler runs before the throw, so it sees every failure message.
   errorHandler(message)
   throw Exception(message)
@@ -227,8 +227,10 @@ fun callForTable(module: String?, function: String, vararg args: Any?): LuaTable
   return popTable()
 }
 
-fun LuaTable.queryTable(query: (LuaTable, Any?) -> Any?): Sequence<LuaTable> =
-  LuaTableIterator(this, query).constrainOnce()
+// An Iterable, so that Java callers can walk it with for-each; it can be walked once.
+@Suppress("UNCHECKED_CAST")
+fun <T> LuaTable.queryTable(query: (LuaTable, Any?) -> T): Iterable<T> =
+  (LuaTableIterator(this, query) as Iterator<T>).asSequence().constrainOnce().asIterable()
 
 fun callForVoid(module: String?, function: String, vararg args: Any?) {
   invokeLua(module, function, args)
@@ -254,7 +256,7 @@ private fun formatKey(key: Any): String = when {
     formatValue(key)
 }
 
-private fun formatTable(table: LuaTable): String = "\$${table.id} = " +
+private fun formatTable(table: LuaTable): String = "\$${table.index} = " +
   when (val items = table.content) {
     is List<*> ->
       items.map { formatValue(it as Any) }
