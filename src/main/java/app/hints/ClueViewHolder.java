@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b4.l_2;
-
-import c4.i_2;
-
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A single row that holds every clue; bindClues rebuilds its child views on each bind.
@@ -23,21 +23,21 @@ public final class ClueViewHolder extends RecyclerView.ViewHolder {
 
     public ClueViewHolder(View view) {
         super(view);
-        i_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.itemView = view;
     }
 
-    private static final void notifyItemClicked(l_2 itemClicked, int position, View view) {
-        i_2.f(itemClicked, "$itemClicked");
-        itemClicked.f(position);
+    private static final void notifyItemClicked(Function1 itemClicked, int position, View view) {
+        Intrinsics.checkNotNullParameter(itemClicked, "$itemClicked");
+        itemClicked.invoke(position);
     }
 
-    public final void bindClues(List<Clue> list, l_2 itemClicked) {
-        i_2.f(list, "clueEntities");
-        i_2.f(itemClicked, "itemClicked");
+    public final void bindClues(List<Clue> list, Function1 itemClicked) {
+        Intrinsics.checkNotNullParameter(list, "clueEntities");
+        Intrinsics.checkNotNullParameter(itemClicked, "itemClicked");
         Context context = this.itemView.getContext();
         View containerView = this.itemView.findViewById(Ids.idClueContainer);
-        i_2.e(containerView, "view.findViewById(R.id.clueContainer)");
+        Intrinsics.checkNotNullExpressionValue(containerView, "view.findViewById(R.id.clueContainer)");
         LinearLayout linearLayout = (LinearLayout) containerView;
         // Clear the old clue views first, because the holder may be recycled for another bind.
         linearLayout.removeAllViews();
@@ -46,7 +46,7 @@ public final class ClueViewHolder extends RecyclerView.ViewHolder {
             // Shown numbers are one-based, while click positions stay zero-based.
             int number = index + 1;
             if (index < 0) {
-                r3.l_2.g();
+                CollectionsKt.throwIndexOverflow();
             }
             Clue clue = (Clue) obj;
             // attachToRoot is false and the view is added explicitly, so its layout params come
@@ -54,10 +54,10 @@ public final class ClueViewHolder extends RecyclerView.ViewHolder {
             View clueView = LayoutInflater.from(context).inflate(Layouts.layoutClue, (ViewGroup) linearLayout, false);
             linearLayout.addView(clueView);
             View positionResult = clueView.findViewById(Ids.idCluePosition);
-            i_2.e(positionResult, "clueView.findViewById(R.id.cluePosition)");
+            Intrinsics.checkNotNullExpressionValue(positionResult, "clueView.findViewById(R.id.cluePosition)");
             TextView positionText = (TextView) positionResult;
             View textResult = clueView.findViewById(Ids.idClueText);
-            i_2.e(textResult, "clueView.findViewById(R.id.clueText)");
+            Intrinsics.checkNotNullExpressionValue(textResult, "clueView.findViewById(R.id.clueText)");
             TextView clueText = (TextView) textResult;
             positionText.setText(number + ". ");
             clueText.setText(clue.getText());

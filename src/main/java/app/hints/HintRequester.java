@@ -126,7 +126,7 @@ public class HintRequester {
      */
     public void requestHint(Cell[][] grid, int size, List changed, HintCallback callback) {
         this.callback = callback;
-        boolean incorrect = GridValidator.isIncorrect(GridLogic.encodeRows(grid, size), config.answer);
+        boolean incorrect = GridValidator.isIncorrect(GridLogic.encodeRows(grid, size), config.solution);
         if (incorrect) {
             callback.onEvent(new SolvedResult());
             return;

@@ -11,7 +11,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import c4.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog that reports the mistake count. setListeners must be called before the dialog is shown,
@@ -36,10 +37,10 @@ public final class MistakesDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = getLayoutInflater().inflate(Layouts.layoutDialog, null, false);
         View statusResult = view.findViewById(Ids.idStatusView);
-        i_2.e(statusResult, "view.findViewById(R.id.status_view)");
+        Intrinsics.checkNotNullExpressionValue(statusResult, "view.findViewById(R.id.status_view)");
         TextView textView = (TextView) statusResult;
         View iconResult = view.findViewById(Ids.idIcon);
-        i_2.e(iconResult, "view.findViewById(R.id.icon)");
+        Intrinsics.checkNotNullExpressionValue(iconResult, "view.findViewById(R.id.icon)");
         ImageView imageView = (ImageView) iconResult;
         if (mistakeCount == 0) {
             textView.setText(Strings.stringMistakesFound);
@@ -56,21 +57,21 @@ public final class MistakesDialog extends DialogFragment {
         }
         // The positive label depends on whether any mistakes were found.
         String positiveText = getString(mistakeCount == 0 ? Strings.stringEraseMistakesAction : Strings.stringEraseMistakes);
-        i_2.e(positiveText, "getString(if (mistakesCo\u2026ng.erase_mistakes_action)");
+        Intrinsics.checkNotNullExpressionValue(positiveText, "getString(if (mistakesCo\u2026ng.erase_mistakes_action)");
         String cancelText = getString(android.R.string.cancel);
-        i_2.e(cancelText, "getString(android.R.string.cancel)");
+        Intrinsics.checkNotNullExpressionValue(cancelText, "getString(android.R.string.cancel)");
         AlertDialog dialog = new AlertDialog.Builder(requireContext())
-                .h(positiveText, positiveListener)
-                .f(cancelText, (dialogInterface, which) -> dismissDialog(dialogInterface, which))
-                .a();
-        i_2.e(dialog, "Builder(requireContext()\u2026) }\n            .create()");
-        dialog.n(view);
+                .setPositiveButton(positiveText, positiveListener)
+                .setNegativeButton(cancelText, (dialogInterface, which) -> dismissDialog(dialogInterface, which))
+                .create();
+        Intrinsics.checkNotNullExpressionValue(dialog, "Builder(requireContext()\u2026) }\n            .create()");
+        dialog.setView(view);
         return dialog;
     }
 
     public final void setListeners(int mistakeCount, DialogInterface.OnClickListener positiveActionListener, DialogInterface.OnCancelListener cancelListener) {
-        i_2.f(positiveActionListener, "positiveActionListener");
-        i_2.f(cancelListener, "cancelListener");
+        Intrinsics.checkNotNullParameter(positiveActionListener, "positiveActionListener");
+        Intrinsics.checkNotNullParameter(cancelListener, "cancelListener");
         this.positiveListener = positiveActionListener;
         this.cancelListener = cancelListener;
         this.mistakeCount = mistakeCount;
@@ -78,7 +79,7 @@ public final class MistakesDialog extends DialogFragment {
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        i_2.f(dialogInterface, "dialog");
+        Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
         super.onCancel(dialogInterface);
         // cancelListener stays null until setListeners runs.
         DialogInterface.OnCancelListener onCancelListener = this.cancelListener;
@@ -91,7 +92,7 @@ public final class MistakesDialog extends DialogFragment {
      * Companion has no state; the public constructor ignores its argument.
      */
     public static final class Companion {
-        public Companion(c4.e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

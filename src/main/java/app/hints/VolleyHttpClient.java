@@ -3,48 +3,48 @@ package app.hints;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import java.util.HashMap;
 import java.util.Map;
 
-import p0.e_2;
-import p0.k_2;
-import p0.m_2;
-import p0.n_2;
-import p0.t_2;
-
-import q0.l_2;
-
 public class VolleyHttpClient implements HttpClient {
-    private final n_2 queue;
+    private final RequestQueue queue;
 
     public VolleyHttpClient(Context context) {
-        this.queue = l_2.a(context);
+        this.queue = Volley.newRequestQueue(context);
     }
 
     @Override
     public void send(final String url, final HashMap headers, final HashMap postBody, final Callback callback) {
         logRequest("POST url: " + url + " headers: " + headers + " postBody: " + postBody);
-        m_2 request = new q0.k_2(
+        Request request = new StringRequest(
                 1,
                 url,
-                result -> deliverSuccess(url, callback, (String) result),
+                result -> deliverSuccess(url, callback, result),
                 error -> deliverError(url, callback, error)
         ) {
 
             // These overrides hand back the same headers and postBody maps that were given to
             // send, not copies.
             @Override
-            public Map m() {
+            public Map getHeaders() {
                 return headers;
             }
 
             @Override
-            public Map o() {
+            protected Map getParams() {
                 return postBody;
             }
         };
-        request.J(new e_2(10000, 1, 1f));
-        queue.a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
+        queue.add(request);
     }
 
     /**
@@ -62,16 +62,16 @@ public class VolleyHttpClient implements HttpClient {
     /**
      * The error is logged first, then passed to the callback unchanged.
      */
-    private void deliverError(String url, Callback callback, t_2 error) {
+    private void deliverError(String url, Callback callback, VolleyError error) {
         logError("POST", url, error);
         callback.onError(error);
     }
 
-    private void logError(String method, String url, t_2 e) {
-        k_2 networkResponse = e.c;
-        if (networkResponse != null && networkResponse.b != null) {
+    private void logError(String method, String url, VolleyError e) {
+        NetworkResponse networkResponse = e.networkResponse;
+        if (networkResponse != null && networkResponse.data != null) {
             // The error body is decoded with the platform default charset.
-            final String body = new String(networkResponse.b);
+            final String body = new String(networkResponse.data);
             Log.d("HttpClient", method + " error url: " + url + " error: " + e + " " + body);
         } else {
             Log.d("HttpClient", method + " error url: " + url + " error: " + e);

@@ -40,10 +40,10 @@ public class ZoomTouchListener extends ScaleGestureDetector.SimpleOnScaleGesture
         if (position == -1) return;
         Clue clue = clueList.get(position);
         clue.setCrossed(!clue.isCrossed());
-        // Keeps progress.marks in step with the clue, 1 for crossed and 0 for not, so marks must
+        // Keeps progress.markStates in step with the clue, 1 for crossed and 0 for not, so marks must
         // be at least as long as the clue list.
-        progress.marks[position] = clue.isCrossed() ? 1 : 0;
-        adapter.j();
+        progress.markStates[position] = clue.isCrossed() ? 1 : 0;
+        adapter.notifyDataSetChanged();
     }
 
     private boolean handlePointer(View v, MotionEvent event) {
@@ -61,7 +61,7 @@ public class ZoomTouchListener extends ScaleGestureDetector.SimpleOnScaleGesture
 
         List<Clue> clueList = ClueAdapter.buildClueList(puzzleLevel.rowClues, progress);
         adapter = new ClueAdapter(context, clueList, puzzleLevel.category);
-        adapter.z(true);
+        adapter.setHasStableIds(true);
         adapter.setScale(scale);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -79,7 +79,7 @@ public class ZoomTouchListener extends ScaleGestureDetector.SimpleOnScaleGesture
         // Clamp the cumulative zoom to 0.7–1.5; for example 1.4 × 1.2 = 1.68 becomes 1.5.
         scale = Math.max(0.7f, Math.min(scale, 1.5f));
         adapter.setScale(scale);
-        adapter.j();
+        adapter.notifyDataSetChanged();
         return true;
     }
 }

@@ -19,13 +19,13 @@ import app.atrium.LuaTable;
 import app.atrium.OptionsMenuHelper;
 import app.hints.FeedbackHelper;
 import app.hints.GameEvent;
+import app.hints.GridFullResult;
 import app.hints.GridLogic;
 import app.hints.Hint;
 import app.hints.HintError;
 import app.hints.HintRequester;
 import app.hints.HintResult;
 import app.hints.Ids;
-import hints.InfoResult;
 import app.hints.Layouts;
 import app.hints.MessageEvent;
 import app.hints.MistakesDialog;
@@ -136,7 +136,7 @@ public class GameplayActivity extends AppCompatActivity {
             game.markCell(hint);
         } else if (result instanceof NoHintResult) {
             feedback.show(getString(Strings.stringAppName));
-        } else if (result instanceof InfoResult) {
+        } else if (result instanceof GridFullResult) {
             feedback.show(getString(Strings.stringAbout));
         } else if (result instanceof HintError) {
             String message = ((HintError) result).getMessage();
@@ -209,7 +209,7 @@ public class GameplayActivity extends AppCompatActivity {
         progress.puzzleId = String.valueOf(puzzle.size);
         progress.history = new ArrayList<>();
         LuaTable row = LuaKt.callForTable("scaffold", "puzzle", puzzle.size);
-        if (LuaKt.getIntegerFromTable(row, "award") == null) {
+        if (LuaKt.getIntFromTable(row, "award") == null) {
             progress.status = 1;
         } else {
             progress.status = 2;
@@ -236,7 +236,7 @@ public class GameplayActivity extends AppCompatActivity {
 
     private void showMistakesDialog(int mistakeCount) {
         MistakesDialog dialog = new MistakesDialog();
-        dialog.setup(mistakeCount, (d, w) -> onMistakeDialogChoice(mistakeCount, d, w), this::onMistakeDialogCancelled);
+        dialog.setListeners(mistakeCount, (d, w) -> onMistakeDialogChoice(mistakeCount, d, w), this::onMistakeDialogCancelled);
         dialog.show(getSupportFragmentManager(), "ConfirmToEraseMistakesDialog");
     }
 

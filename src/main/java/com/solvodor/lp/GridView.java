@@ -65,7 +65,7 @@ public class GridView extends ZoomImageView {
     }
 
     /**
-     * Links a new answer cell to puzzleStatus.values[index], so values must have at least as many
+     * Links a new answer cell to puzzleStatus.cellStates[index], so values must have at least as many
      * entries as there are non-blank answer cells.
      */
     private void createHint(int index, RectF rectangle, int x, int y) {
@@ -74,7 +74,7 @@ public class GridView extends ZoomImageView {
         Hint hintEntry = new Hint(drawable, x, y);
         hintEntry.setOnActivate(() -> view.onHintClick(hintEntry));
         hintEntry.setIndex(index);
-        hintEntry.setValue(puzzleStatus.values[index]);
+        hintEntry.setState(puzzleStatus.cellStates[index]);
         cells[x][y] = hintEntry;
     }
 
@@ -181,11 +181,11 @@ public class GridView extends ZoomImageView {
     private void onHintClick(Hint entry) {
         int state = entry.getState();
         // This is set before the branches, so it also applies when a mark is refused below.
-        puzzleStatus.state = 1;
+        puzzleStatus.status = 1;
         HashMap map = new HashMap();
 
         if(state == 0) {
-            entry.setValue(1);
+            entry.setState(1);
             map.put(entry, new CellSnapshot(entry.getId(), state));
             hintActive = false;
         } else if(state == 1) {
@@ -203,7 +203,7 @@ public class GridView extends ZoomImageView {
 
             marks.put(entry, new CellSnapshot(entry.getId(), state));
             map.putAll(marks);
-            entry.setValue(2);
+            entry.setState(2);
             hintActive = true;
         } else if(state == 2) {
             // Clearing a cell that was just marked with state 2 also reverts the cells recorded in
@@ -212,19 +212,19 @@ public class GridView extends ZoomImageView {
                 CellSnapshot[] elements = (CellSnapshot[]) puzzleStatus.history.get(puzzleStatus.history.size() - 1);
 
                 for(CellSnapshot history : elements) {
-                    puzzleStatus.values[history.getIndex()] = history.getValue();
+                    puzzleStatus.cellStates[history.getIndex()] = history.getValue();
                     Hint otherEntry = GridLogic.findEntryById(cells, history.getIndex());
 
                     if(otherEntry != null) {
                         map.put(otherEntry, new CellSnapshot(history.getIndex(), otherEntry.getState()));
-                        otherEntry.setValue(history.getValue());
+                        otherEntry.setState(history.getValue());
                     }
                 }
 
                 hintActive = false;
             }
 
-            entry.setValue(0);
+            entry.setState(0);
             map.put(entry, new CellSnapshot(entry.getId(), state));
         }
 
@@ -314,7 +314,7 @@ public class GridView extends ZoomImageView {
         }
 
         // State 2 means solved, so further taps are ignored.
-        if(puzzleStatus.state == 2) {
+        if(puzzleStatus.status == 2) {
             return;
         }
 
@@ -334,7 +334,7 @@ public class GridView extends ZoomImageView {
 
                     if(GridValidator.isComplete(rows)) {
                         if(GridValidator.isSolved(rows, puzzle.solution)) {
-                            puzzleStatus.state = 2;
+                            puzzleStatus.status = 2;
 
                             if(completeListener != null) {
                                 completeListener.onSolved();
@@ -396,7 +396,7 @@ public class GridView extends ZoomImageView {
         Iterator iterator = map.entrySet().iterator();
         while(iterator.hasNext()) {
             Map.Entry entry = (Map.Entry)iterator.next();
-            getPuzzleStatus().values[((Hint) entry.getKey()).getId()] = ((Hint) entry.getKey()).getState();
+            getPuzzleStatus().cellStates[((Hint) entry.getKey()).getId()] = ((Hint) entry.getKey()).getState();
         }
 
         highlighted = new ArrayList(map.keySet());
@@ -467,7 +467,7 @@ public class GridView extends ZoomImageView {
         ss.setSuperState(super.onSaveInstanceState());
 
         if(highlighted != null) {
-            List cellIds = new ArrayList();
+            ArrayList cellIds = new ArrayList();
             for(Hint entry : highlighted) {
                 cellIds.add(entry.getId());
             }
@@ -539,7 +539,7 @@ public class GridView extends ZoomImageView {
         clearPendingMarks();
 
         if(puzzleStatus.history.isEmpty()) {
-            puzzleStatus.state = 0;
+            puzzleStatus.status = 0;
             UiUtils.showDialogWithButtons(context,
                 context.getString(Strings.stringHint),
                 context.getString(android.R.string.ok),
@@ -553,11 +553,11 @@ public class GridView extends ZoomImageView {
 
             for(int k = 0; k < length; ++k) {
                 CellSnapshot snapshot = snapshots[k];
-                puzzleStatus.values[snapshot.getIndex()] = snapshot.getValue();
+                puzzleStatus.cellStates[snapshot.getIndex()] = snapshot.getValue();
                 Hint cellEntry = GridLogic.findEntryById(cells, snapshot.getIndex());
 
                 if(cellEntry != null) {
-                    cellEntry.setValue(snapshot.getValue());
+                    cellEntry.setState(snapshot.getValue());
                     cellEntry.setHighlighted(true);
                     addPendingMark(cellEntry);
                 }

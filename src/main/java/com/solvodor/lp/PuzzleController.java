@@ -29,7 +29,7 @@ public class PuzzleController {
     }
 
     public void restartPuzzle() {
-        gridView.reset();
+        gridView.checkPuzzle();
     }
 
     public void clearCompleteListener() {
@@ -56,7 +56,7 @@ public class PuzzleController {
         }
 
         boolean started = false;
-        for (int i : puzzleProgress.states) {
+        for (int i : puzzleProgress.cellStates) {
             if (i != 0) {
                 started = true;
                 break;
@@ -64,7 +64,7 @@ public class PuzzleController {
         }
 
         puzzleProgress.status = (started
-                || (puzzleProgress.moves != null && !puzzleProgress.moves.isEmpty())) ? 1 : 0;
+                || (puzzleProgress.history != null && !puzzleProgress.history.isEmpty())) ? 1 : 0;
         return puzzleProgress;
     }
 
@@ -72,14 +72,14 @@ public class PuzzleController {
         if (hint == null) return;
 
         // Clears any earlier highlight first, so only this hint is highlighted.
-        gridView.clearHighlights();
+        gridView.clearPendingMarks();
         hint.setHighlighted(true);
-        gridView.highlight(hint);
+        gridView.addPendingMark(hint);
         gridView.invalidate();
     }
 
     public void refreshGrid() {
-        gridView.refresh();
+        gridView.invalidate();
     }
 
     public void bind(GridView gridView, PuzzleLevel puzzle, PuzzleProgress puzzleProgress,
@@ -92,7 +92,7 @@ public class PuzzleController {
 
         gridView.setCompleteListener(new CompleteListener() {
             @Override
-            public void onComplete() {
+            public void onSolved() {
                 ((GameplayActivity) activity).pauseTimer();
 
                 PuzzleProgress puzzleStatus = updatePuzzleStatus();
@@ -104,14 +104,14 @@ public class PuzzleController {
             }
 
             @Override
-            public void onMessage() {
+            public void onMistakes() {
                 if (feedback != null) {
-                    feedback.showMessage(activity.getString(Strings.stringReset));
+                    feedback.show(activity.getString(Strings.stringReset));
                 }
             }
         });
 
-        gridView.setActive(true);
+        gridView.setInteractive(true);
     }
 
     public void showHint() {
@@ -134,19 +134,19 @@ public class PuzzleController {
                     if (hint.getState() == 0 /* init state */) {
                         String clueKey = GridLogic.clueKey(gridCells, hint);
                         if (solution.contains(clueKey)) {
-                            gridView.clearHighlights();
-                            gridView.highlight(hint);
+                            gridView.clearPendingMarks();
+                            gridView.addPendingMark(hint);
                             HashMap<Hint, CellSnapshot> snapshot = new HashMap<>();
-                            snapshot.put(hint, new CellSnapshot(hint.getValue(), hint.getState()));
+                            snapshot.put(hint, new CellSnapshot(hint.getId(), hint.getState()));
 
                             // The before and after snapshots bracket the state change on the same
                             // map, so the hint can be recorded as a single move.
-                            puzzleStatus.recordBefore(snapshot);
+                            puzzleStatus.updateEntries(snapshot);
 
                             hint.setState(2);
                             hint.setHighlighted(true);
 
-                            puzzleStatus.recordAfter(snapshot);
+                            puzzleStatus.updateCells(snapshot);
                             gridView.invalidate();
                             return;
                         }
@@ -169,6 +169,6 @@ public class PuzzleController {
     }
 
     public void cancelSelection() {
-        gridView.cancelSelection();
+        gridView.undo();
     }
 }

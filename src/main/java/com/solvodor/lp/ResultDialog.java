@@ -26,10 +26,10 @@ import java.util.List;
 import app.hints.AppColors;
 import app.hints.Dimens;
 import app.hints.Ids;
+import app.hints.LayoutIds;
 import app.hints.Layouts;
 import app.hints.PuzzleProgress;
 import app.hints.Strings;
-import app.hints.Styles;
 import app.hints.UiUtils;
 
 /**
@@ -202,7 +202,7 @@ public class ResultDialog {
             mistakesView.setText(activity.getString(Strings.stringTitle, new Object[]{Integer.valueOf(puzzleStatus.mistakes)}));
             timeView.setText(activity.getString(Strings.stringMessage, new Object[]{formatTime(puzzle.level)}));
             // Elapsed time is truncated to whole seconds.
-            elapsedView.setText(formatTime((long)((float)puzzleStatus.elapsedMillis / 1000.0f)));
+            elapsedView.setText(formatTime((long)((float)puzzleStatus.timeTaken / 1000.0f)));
         }
     }
 
@@ -214,7 +214,7 @@ public class ResultDialog {
         int column = 0;
         for(PuzzleLevel.ClueLine clue : (List<PuzzleLevel.ClueLine>) puzzle.columnClues) {
             // The constructor takes the row spec first, so clue names run across row 0.
-            GridLayout.LayoutParams p = new GridLayout.LayoutParams(GridLayout.spec(0, GridLayout.C), GridLayout.spec(column, GridLayout.C));
+            GridLayout.LayoutParams p = new GridLayout.LayoutParams(GridLayout.spec(0, GridLayout.CENTER), GridLayout.spec(column, GridLayout.CENTER));
             p.setMargins(cellMargin, cellMargin, cellMargin, cellMargin);
             layout.addView(createCell(true, clue.getName()), p);
 
@@ -228,7 +228,7 @@ public class ResultDialog {
                 String value = values[row][col];
                 // The table is transposed here: values[row][col] goes to grid row col + 1 and grid
                 // column row, giving one column per category.
-                GridLayout.LayoutParams lp = new GridLayout.LayoutParams(GridLayout.spec(column, GridLayout.C), GridLayout.spec(row, GridLayout.C));
+                GridLayout.LayoutParams lp = new GridLayout.LayoutParams(GridLayout.spec(column, GridLayout.CENTER), GridLayout.spec(row, GridLayout.CENTER));
                 int margin = activity.getResources().getDimensionPixelSize(Dimens.dimenCluePadding);
                 lp.setMargins(margin, margin, margin, margin);
                 layout.addView(createCell(false, value), lp);
@@ -262,7 +262,7 @@ public class ResultDialog {
     }
 
     public void showDialog(boolean animate) {
-        this.dialog = new Dialog(activity, Styles.AlertDialogTheme);
+        this.dialog = new Dialog(activity, LayoutIds.layoutId);
         // Feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView.
         this.dialog.requestWindowFeature(1);
         this.dialog.setContentView(Layouts.layoutMain);
@@ -297,7 +297,7 @@ public class ResultDialog {
         int size = puzzle.level;
         long base = size / 2L;
         long max = (size - base) * 2L + base;
-        float elapsed = Math.min((float)(puzzleStatus.elapsedMillis / 1000L), (float)max);
+        float elapsed = Math.min((float)(puzzleStatus.timeTaken / 1000L), (float)max);
         float clampedElapsed = Math.max(elapsed, (float)base);
         float progress = max - base;
         float fraction = 1f - (clampedElapsed - (float)base) / progress;
