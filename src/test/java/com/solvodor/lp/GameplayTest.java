@@ -135,7 +135,8 @@ public class GameplayTest {
 
     @Test
     public void anOCrossesItsGroupsIsRefusedBesideAnotherAndUndoes() {
-        GameplayActivity activity = launch(1).get();
+        ActivityController<GameplayActivity> controller = launch(1);
+        GameplayActivity activity = controller.get();
         tap(activity, "A1B1", 1);
         assertEquals(1, state(activity, "A1B1"));
         tap(activity, "A1B1", 1);
@@ -157,6 +158,10 @@ public class GameplayTest {
         menu(activity, Ids.idClueText); // undo
         assertEquals(0, state(activity, "C2B3"));
         assertTrue(cell(activity, "C2B3").isHighlighted());
+
+        controller.recreate(); // the view state outlives the activity
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(cell(controller.get(), "C2B3").isHighlighted());
     }
 
     @Test
