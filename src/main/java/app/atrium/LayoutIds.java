@@ -22,4 +22,6 @@ public abstract class LayoutIds {
     public static int layoutId2131427453 = 2131427453;
     public static int layoutId2131427454 = 2131427454;
     public static int layoutId2131427455 = 2131427455;
+    public static int sectionHeader = R.layout.section_header;
+    public static int activity_scoring = R.layout.activity_scoring;
 }

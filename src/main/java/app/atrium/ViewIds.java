@@ -43,4 +43,5 @@ public abstract class ViewIds {
     public static int resultKeyView = 2131231138;
     public static int resultValueView = 2131231139;
     public static int resultView = 2131231140;
+    public static int elements_view = R.id.elements_view;
 }

@@ -13,16 +13,16 @@ final class LuaTableFunction extends FunctionReferenceImpl implements Function2 
 	public static final LuaTableFunction INSTANCE = new LuaTableFunction();
 
 	LuaTableFunction() {
-		super(2, LuaKt.class, "luaTable", "luaTable(Lcom/solvodor/appcore/LuaTable;Ljava/lang/Object;)Lcom/solvodor/appcore/LuaTable;", 1);
+		super(2, LuaKt.class, "getRequiredTable", "getRequiredTable(Lapp/atrium/LuaTable;Ljava/lang/Object;)Lapp/atrium/LuaTable;", 1);
 	}
 
 	@Override
 	public Object invoke(Object luaTable, Object key) {
-		// Forwards the table and key to LuaKt.luaTable; the first argument must be a LuaTable.
+		// Forwards the table and key to LuaKt.getRequiredTable; the first argument must be a LuaTable.
 		return getLuaTable((LuaTable) luaTable, key);
 	}
 
 	public final LuaTable getLuaTable(LuaTable table, Object key) {
-		return LuaKt.luaTable(table, key);
+		return LuaKt.getRequiredTable(table, key);
 	}
 }

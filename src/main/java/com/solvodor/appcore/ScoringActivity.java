@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import atrium.ElementsAdapter;
+import app.atrium.ElementsAdapter;
 import app.atrium.LayoutIds;
 import app.atrium.LuaTable;
 import app.atrium.ViewIds;
@@ -80,13 +80,13 @@ public final class ScoringActivity extends AppCompatActivity {
 		ActionBar actionBar = getSupportActionBar();
 		// The activity needs an action bar here; without one this throws.
 		Intrinsics.checkNotNull(actionBar);
-		actionBar.v(android.R.drawable.ic_menu_close_clear_cancel);
+		actionBar.setHomeAsUpIndicator(android.R.drawable.ic_menu_close_clear_cancel);
 		ActionBar actionBar2 = getSupportActionBar();
 		Intrinsics.checkNotNull(actionBar2);
-		actionBar2.t(true);
+		actionBar2.setDisplayHomeAsUpEnabled(true);
 		ActionBar actionBar3 = getSupportActionBar();
 		Intrinsics.checkNotNull(actionBar3);
-		actionBar3.u(dismissTitle);
+		actionBar3.setHomeActionContentDescription(dismissTitle);
 		setTitle(LuaKt.callForString("scoring", "title"));
 		View elementsView = findViewById(ViewIds.elements_view);
 		RecyclerView elementsRecycler = (RecyclerView) elementsView;
