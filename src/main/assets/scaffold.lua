@@ -51,8 +51,9 @@ M.puzzle = function(id)
     ["time-taken"] = 0,
     ["hints-taken"] = 0,
   }
+  -- SQLite hands numbers back as floats: whole ones become integers again.
   for row in run("select key, value from puzzle_state where id = ?", id):rows(true) do
-    puzzle[row.key] = row.value
+    puzzle[row.key] = type(row.value) == "number" and math.tointeger(row.value) or row.value
   end
   return puzzle
 end

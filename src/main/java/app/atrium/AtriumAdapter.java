@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c4.i_2;
-
 import com.solvodor.appcore.LuaKt;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
@@ -21,6 +19,9 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import java.util.Iterator;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one page of one section of the "atrium" Lua data. Items are read from Lua on every call
@@ -31,19 +32,19 @@ public final class AtriumAdapter extends RecyclerView.Adapter {
      * Receives the "effects" table of whatever was tapped or chosen. It can receive null from item
      * clicks and option checks when that table has no effects.
      */
-    private final b4.l_2 effectHandler;
+    private final Function1 effectHandler;
     private final int pageIndex;
     private final int sectionIndex;
 
     public static final class ItemViewHolder extends RecyclerView.ViewHolder {
         public ItemViewHolder(View view) {
             super(view);
-            i_2.f(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
         }
     }
 
-    public AtriumAdapter(int sectionIndex, int pageIndex, b4.l_2 performEffects) {
-        i_2.f(performEffects, "performEffects");
+    public AtriumAdapter(int sectionIndex, int pageIndex, Function1 performEffects) {
+        Intrinsics.checkNotNullParameter(performEffects, "performEffects");
         this.sectionIndex = sectionIndex;
         this.pageIndex = pageIndex;
         this.effectHandler = performEffects;
@@ -54,36 +55,36 @@ public final class AtriumAdapter extends RecyclerView.Adapter {
      * different option, does nothing.
      */
     private static final void onOptionChecked(LuaTable luaTable, AtriumAdapter atriumAdapter, MaterialButtonToggleGroup materialButtonToggleGroup, int i, boolean z) {
-        i_2.f(luaTable, "$options");
-        i_2.f(atriumAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(luaTable, "$options");
+        Intrinsics.checkNotNullParameter(atriumAdapter, "this$0");
         if (z) {
             View checkedView = materialButtonToggleGroup.findViewById(i);
-            i_2.e(checkedView, "group.findViewById(checkedId)");
+            Intrinsics.checkNotNullExpressionValue(checkedView, "group.findViewById(checkedId)");
             // Lua tables are indexed from 1
-            LuaTable effects = LuaKt.luaTableOrNull(LuaKt.luaTable(luaTable, materialButtonToggleGroup.indexOfChild((Button) checkedView) + 1), "effects");
-            atriumAdapter.effectHandler.f(effects);
+            LuaTable effects = LuaKt.getTableOrNull(LuaKt.getRequiredTable(luaTable, materialButtonToggleGroup.indexOfChild((Button) checkedView) + 1), "effects");
+            atriumAdapter.effectHandler.invoke(effects);
         }
     }
 
     private static final void onActionClick(LuaTable luaTable, AtriumAdapter atriumAdapter, View view) {
-        i_2.f(atriumAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(atriumAdapter, "this$0");
         // Unlike item clicks, the action must have an "effects" table.
-        atriumAdapter.effectHandler.f(LuaKt.luaTable(luaTable, "effects"));
+        atriumAdapter.effectHandler.invoke(LuaKt.getRequiredTable(luaTable, "effects"));
     }
 
     private static final void onInfoClick(LuaTable luaTable, AtriumAdapter atriumAdapter, View view) {
-        i_2.f(luaTable, "$info");
-        i_2.f(atriumAdapter, "this$0");
-        atriumAdapter.effectHandler.f(LuaKt.luaTable(luaTable, "effects"));
+        Intrinsics.checkNotNullParameter(luaTable, "$info");
+        Intrinsics.checkNotNullParameter(atriumAdapter, "this$0");
+        atriumAdapter.effectHandler.invoke(LuaKt.getRequiredTable(luaTable, "effects"));
     }
 
     /**
      * Every kind gets this click. An item without effects passes null to the handler.
      */
     private static final void onItemClick(LuaTable luaTable, AtriumAdapter atriumAdapter, View view) {
-        i_2.f(luaTable, "$item");
-        i_2.f(atriumAdapter, "this$0");
-        atriumAdapter.effectHandler.f(LuaKt.luaTableOrNull(luaTable, "effects"));
+        Intrinsics.checkNotNullParameter(luaTable, "$item");
+        Intrinsics.checkNotNullParameter(atriumAdapter, "this$0");
+        atriumAdapter.effectHandler.invoke(LuaKt.getTableOrNull(luaTable, "effects"));
     }
 
     /**
@@ -93,48 +94,48 @@ public final class AtriumAdapter extends RecyclerView.Adapter {
      * from the layout chosen there.
      */
     public void bindItem(ItemViewHolder itemViewHolder, int i) {
-        i_2.f(itemViewHolder, "viewHolder");
-        LuaTable item = LuaKt.luaTableAt("atrium", "item", this.sectionIndex, this.pageIndex, i);
+        Intrinsics.checkNotNullParameter(itemViewHolder, "viewHolder");
+        LuaTable item = LuaKt.callForTable("atrium", "item", this.sectionIndex, this.pageIndex, i);
         View view = itemViewHolder.itemView;
-        i_2.e(view, "viewHolder.itemView");
-        String kind = LuaKt.luaString(item, "kind");
+        Intrinsics.checkNotNullExpressionValue(view, "viewHolder.itemView");
+        String kind = LuaKt.getStringFromTable(item, "kind");
         switch (kind) {
             case "banner": {
-                LuaTable action = LuaKt.luaTable(item, "action");
-                LuaTable background = LuaKt.luaTable(item, "background");
+                LuaTable action = LuaKt.getRequiredTable(item, "action");
+                LuaTable background = LuaKt.getRequiredTable(item, "background");
                 View foundContent = view.findViewById(ViewIds.contentLayout);
-                i_2.e(foundContent, "itemView.findViewById(R.id.content_layout)");
+                Intrinsics.checkNotNullExpressionValue(foundContent, "itemView.findViewById(R.id.content_layout)");
                 FrameLayout contentLayout = (FrameLayout) foundContent;
                 View foundCard = view.findViewById(ViewIds.cardView);
-                i_2.e(foundCard, "itemView.findViewById(R.id.card_view)");
+                Intrinsics.checkNotNullExpressionValue(foundCard, "itemView.findViewById(R.id.card_view)");
                 MaterialCardView cardView = (MaterialCardView) foundCard;
                 View foundTitle = view.findViewById(ViewIds.titleView);
-                i_2.e(foundTitle, "itemView.findViewById(R.id.title_view)");
+                Intrinsics.checkNotNullExpressionValue(foundTitle, "itemView.findViewById(R.id.title_view)");
                 TextView titleView = (TextView) foundTitle;
                 View foundSubtitle = view.findViewById(ViewIds.subtitleView);
-                i_2.e(foundSubtitle, "itemView.findViewById(R.id.subtitle_view)");
+                Intrinsics.checkNotNullExpressionValue(foundSubtitle, "itemView.findViewById(R.id.subtitle_view)");
                 TextView subtitleView = (TextView) foundSubtitle;
                 View foundButton = view.findViewById(ViewIds.button);
-                i_2.e(foundButton, "itemView.findViewById(R.id.button)");
+                Intrinsics.checkNotNullExpressionValue(foundButton, "itemView.findViewById(R.id.button)");
                 MaterialButton materialButton = (MaterialButton) foundButton;
                 View foundFootnote = view.findViewById(ViewIds.footnoteView);
-                i_2.e(foundFootnote, "itemView.findViewById(R.id.footnote_view)");
+                Intrinsics.checkNotNullExpressionValue(foundFootnote, "itemView.findViewById(R.id.footnote_view)");
                 TextView footnoteView = (TextView) foundFootnote;
-                contentLayout.setAlpha(LuaKt.luaFloat(item, "opacity"));
+                contentLayout.setAlpha(LuaKt.getFloatFromTable(item, "opacity"));
                 cardView.setCardBackgroundColor(LuaResources.color(background, "color"));
-                cardView.setAlpha(LuaKt.luaFloat(background, "opacity"));
-                titleView.setText(LuaKt.luaString(item, "title"));
-                subtitleView.setText(LuaKt.luaString(item, "subtitle"));
-                materialButton.setText(LuaKt.luaString(action, "title"));
+                cardView.setAlpha(LuaKt.getFloatFromTable(background, "opacity"));
+                titleView.setText(LuaKt.getStringFromTable(item, "title"));
+                subtitleView.setText(LuaKt.getStringFromTable(item, "subtitle"));
+                materialButton.setText(LuaKt.getStringFromTable(action, "title"));
                 materialButton.getBackground().setTint(LuaResources.color(action, "color"));
-                materialButton.setAlpha(LuaKt.luaFloat(action, "opacity"));
-                footnoteView.setText(LuaKt.luaStringOrNull(item, "footnote"));
+                materialButton.setAlpha(LuaKt.getFloatFromTable(action, "opacity"));
+                footnoteView.setText(LuaKt.getStringOrNilFromTable(item, "footnote"));
                 // 0 is View.VISIBLE and 8 is View.GONE. A null or empty footnote hides the line
                 // instead of leaving blank space.
                 int visibility;
                 CharSequence text = footnoteView.getText();
                 if (text != null) {
-                    i_2.e(text, "footnoteView.text");
+                    Intrinsics.checkNotNullExpressionValue(text, "footnoteView.text");
                     visibility = text.length() != 0 ? 0 : 8;
                 } else {
                     visibility = 8;
@@ -144,82 +145,82 @@ public final class AtriumAdapter extends RecyclerView.Adapter {
             }
             case "button": {
                 View foundButton = view.findViewById(ViewIds.button);
-                i_2.e(foundButton, "itemView.findViewById(R.id.button)");
+                Intrinsics.checkNotNullExpressionValue(foundButton, "itemView.findViewById(R.id.button)");
                 MaterialButton materialButton = (MaterialButton) foundButton;
                 // A missing icon sets null, which clears any icon left from a recycled item.
                 materialButton.setIcon(LuaResources.drawableOrNull(item, "icon"));
-                materialButton.setText(LuaKt.luaString(item, "title"));
+                materialButton.setText(LuaKt.getStringFromTable(item, "title"));
                 break;
             }
             case "puzzle": {
                 View foundContent = view.findViewById(ViewIds.contentLayout);
-                i_2.e(foundContent, "itemView.findViewById(R.id.content_layout)");
-                ((LinearLayout) foundContent).setAlpha(LuaKt.luaFloat(item, "opacity"));
+                Intrinsics.checkNotNullExpressionValue(foundContent, "itemView.findViewById(R.id.content_layout)");
+                ((LinearLayout) foundContent).setAlpha(LuaKt.getFloatFromTable(item, "opacity"));
                 Drawable artwork = LuaResources.drawable(item, "artwork");
-                float artworkOpacity = LuaKt.luaFloat(item, "artwork-opacity");
+                float artworkOpacity = LuaKt.getFloatFromTable(item, "artwork-opacity");
                 View foundArtwork = view.findViewById(ViewIds.artworkView);
-                i_2.e(foundArtwork, "itemView.findViewById(R.id.artwork_view)");
+                Intrinsics.checkNotNullExpressionValue(foundArtwork, "itemView.findViewById(R.id.artwork_view)");
                 ImageView artworkView = (ImageView) foundArtwork;
                 artworkView.setImageDrawable(artwork);
                 artworkView.setAlpha(artworkOpacity);
-                LuaTable action = LuaKt.luaTableOrNull(item, "action");
+                LuaTable action = LuaKt.getTableOrNull(item, "action");
                 View foundActionButton = view.findViewById(ViewIds.actionButton);
-                i_2.e(foundActionButton, "itemView.findViewById(R.id.action_button)");
+                Intrinsics.checkNotNullExpressionValue(foundActionButton, "itemView.findViewById(R.id.action_button)");
                 MaterialButton actionButton = (MaterialButton) foundActionButton;
                 // Optional sections are shown when present and removed from the layout (GONE) when
                 // absent.
                 if (action != null) {
                     actionButton.setVisibility(0);
-                    actionButton.setText(LuaKt.luaString(action, "title"));
+                    actionButton.setText(LuaKt.getStringFromTable(action, "title"));
                     actionButton.getBackground().setTint(LuaResources.color(action, "color"));
-                    actionButton.setContentDescription(LuaKt.luaString(action, "description"));
+                    actionButton.setContentDescription(LuaKt.getStringFromTable(action, "description"));
                     actionButton.setOnClickListener(clickedView -> onActionClick(action, this, clickedView));
                 } else {
                     actionButton.setVisibility(8);
                 }
                 View foundTitle = view.findViewById(ViewIds.titleView);
-                i_2.e(foundTitle, "itemView.findViewById(R.id.title_view)");
-                ((TextView) foundTitle).setText(LuaKt.luaString(item, "title"));
-                LuaTable volume = LuaKt.luaTableOrNull(item, "volume");
+                Intrinsics.checkNotNullExpressionValue(foundTitle, "itemView.findViewById(R.id.title_view)");
+                ((TextView) foundTitle).setText(LuaKt.getStringFromTable(item, "title"));
+                LuaTable volume = LuaKt.getTableOrNull(item, "volume");
                 View volumeView = view.findViewById(ViewIds.volumeView);
-                i_2.e(volumeView, "itemView.findViewById(R.id.volume_view)");
+                Intrinsics.checkNotNullExpressionValue(volumeView, "itemView.findViewById(R.id.volume_view)");
                 if (volume != null) {
                     volumeView.setVisibility(0);
                     View foundVolumeKey = view.findViewById(ViewIds.volumeKeyView);
-                    i_2.e(foundVolumeKey, "itemView.findViewById(R.id.volume_key_view)");
+                    Intrinsics.checkNotNullExpressionValue(foundVolumeKey, "itemView.findViewById(R.id.volume_key_view)");
                     TextView volumeKeyView = (TextView) foundVolumeKey;
                     View foundVolumeValue = view.findViewById(ViewIds.volumeValueView);
-                    i_2.e(foundVolumeValue, "itemView.findViewById(R.id.volume_value_view)");
+                    Intrinsics.checkNotNullExpressionValue(foundVolumeValue, "itemView.findViewById(R.id.volume_value_view)");
                     TextView volumeValueView = (TextView) foundVolumeValue;
-                    volumeKeyView.setText(LuaKt.luaString(volume, "key"));
-                    volumeValueView.setText(LuaKt.luaString(volume, "value"));
+                    volumeKeyView.setText(LuaKt.getStringFromTable(volume, "key"));
+                    volumeValueView.setText(LuaKt.getStringFromTable(volume, "value"));
                 } else {
                     volumeView.setVisibility(8);
                 }
-                String story = LuaKt.luaStringOrNull(item, "story");
+                String story = LuaKt.getStringOrNilFromTable(item, "story");
                 View foundStory = view.findViewById(ViewIds.storyView);
-                i_2.e(foundStory, "itemView.findViewById(R.id.story_view)");
+                Intrinsics.checkNotNullExpressionValue(foundStory, "itemView.findViewById(R.id.story_view)");
                 TextView storyView = (TextView) foundStory;
                 storyView.setText(story);
                 // A null story hides the view, but an empty string still shows it, unlike the
                 // banner footnote.
                 storyView.setVisibility(story == null ? 8 : 0);
-                LuaTable difficulty = LuaKt.luaTableOrNull(item, "difficulty");
+                LuaTable difficulty = LuaKt.getTableOrNull(item, "difficulty");
                 View difficultyView = view.findViewById(ViewIds.difficultyView);
-                i_2.e(difficultyView, "itemView.findViewById(R.id.difficulty_view)");
+                Intrinsics.checkNotNullExpressionValue(difficultyView, "itemView.findViewById(R.id.difficulty_view)");
                 if (difficulty != null) {
                     difficultyView.setVisibility(0);
                     View foundDifficultyKey = view.findViewById(ViewIds.difficultyKeyView);
-                    i_2.e(foundDifficultyKey, "itemView.findViewById(R.id.difficulty_key_view)");
+                    Intrinsics.checkNotNullExpressionValue(foundDifficultyKey, "itemView.findViewById(R.id.difficulty_key_view)");
                     TextView difficultyKeyView = (TextView) foundDifficultyKey;
                     View foundDifficultyValue = view.findViewById(ViewIds.difficultyValueView);
-                    i_2.e(foundDifficultyValue, "itemView.findViewById(R.id.difficulty_value_view)");
+                    Intrinsics.checkNotNullExpressionValue(foundDifficultyValue, "itemView.findViewById(R.id.difficulty_value_view)");
                     TextView difficultyValueView = (TextView) foundDifficultyValue;
                     // Theme's default text color, used when no value color is given
                     int defaultColor = new TextView(difficultyValueView.getContext()).getTextColors().getDefaultColor();
-                    difficultyKeyView.setText(LuaKt.luaString(difficulty, "key"));
-                    difficultyValueView.setText(LuaKt.luaString(difficulty, "value"));
-                    difficultyValueView.setContentDescription(LuaKt.luaStringOrNull(difficulty, "value-description"));
+                    difficultyKeyView.setText(LuaKt.getStringFromTable(difficulty, "key"));
+                    difficultyValueView.setText(LuaKt.getStringFromTable(difficulty, "value"));
+                    difficultyValueView.setContentDescription(LuaKt.getStringOrNilFromTable(difficulty, "value-description"));
                     // The color is set in both cases, so a recycled view that once showed a value
                     // color returns to the theme color.
                     Integer valueColor = LuaResources.colorOrNull(difficulty, "value-color");
@@ -227,41 +228,41 @@ public final class AtriumAdapter extends RecyclerView.Adapter {
                 } else {
                     difficultyView.setVisibility(8);
                 }
-                LuaTable publisher = LuaKt.luaTableOrNull(item, "publisher");
+                LuaTable publisher = LuaKt.getTableOrNull(item, "publisher");
                 View publisherView = view.findViewById(ViewIds.publisherView);
-                i_2.e(publisherView, "itemView.findViewById(R.id.publisher_view)");
+                Intrinsics.checkNotNullExpressionValue(publisherView, "itemView.findViewById(R.id.publisher_view)");
                 if (publisher != null) {
                     publisherView.setVisibility(0);
                     View foundPublisherKey = view.findViewById(ViewIds.publisherKeyView);
-                    i_2.e(foundPublisherKey, "itemView.findViewById(R.id.publisher_key_view)");
+                    Intrinsics.checkNotNullExpressionValue(foundPublisherKey, "itemView.findViewById(R.id.publisher_key_view)");
                     TextView publisherKeyView = (TextView) foundPublisherKey;
                     View foundPublisherValue = view.findViewById(ViewIds.publisherValueView);
-                    i_2.e(foundPublisherValue, "itemView.findViewById(R.id.publisher_value_view)");
+                    Intrinsics.checkNotNullExpressionValue(foundPublisherValue, "itemView.findViewById(R.id.publisher_value_view)");
                     TextView publisherValueView = (TextView) foundPublisherValue;
-                    publisherKeyView.setText(LuaKt.luaString(publisher, "key"));
-                    publisherValueView.setText(LuaKt.luaString(publisher, "value"));
+                    publisherKeyView.setText(LuaKt.getStringFromTable(publisher, "key"));
+                    publisherValueView.setText(LuaKt.getStringFromTable(publisher, "value"));
                 } else {
                     publisherView.setVisibility(8);
                 }
-                LuaTable result = LuaKt.luaTableOrNull(item, "result");
+                LuaTable result = LuaKt.getTableOrNull(item, "result");
                 View resultView = view.findViewById(ViewIds.resultView);
-                i_2.e(resultView, "itemView.findViewById(R.id.result_view)");
+                Intrinsics.checkNotNullExpressionValue(resultView, "itemView.findViewById(R.id.result_view)");
                 if (result != null) {
                     resultView.setVisibility(0);
                     View foundResultKey = view.findViewById(ViewIds.resultKeyView);
-                    i_2.e(foundResultKey, "itemView.findViewById(R.id.result_key_view)");
+                    Intrinsics.checkNotNullExpressionValue(foundResultKey, "itemView.findViewById(R.id.result_key_view)");
                     TextView resultKeyView = (TextView) foundResultKey;
                     View foundResultValue = view.findViewById(ViewIds.resultValueView);
-                    i_2.e(foundResultValue, "itemView.findViewById(R.id.result_value_view)");
+                    Intrinsics.checkNotNullExpressionValue(foundResultValue, "itemView.findViewById(R.id.result_value_view)");
                     TextView resultValueView = (TextView) foundResultValue;
-                    resultKeyView.setText(LuaKt.luaString(result, "key"));
-                    resultValueView.setText(LuaKt.luaString(result, "value"));
+                    resultKeyView.setText(LuaKt.getStringFromTable(result, "key"));
+                    resultValueView.setText(LuaKt.getStringFromTable(result, "value"));
                 } else {
                     resultView.setVisibility(8);
                 }
-                String status = LuaKt.luaStringOrNull(item, "status");
+                String status = LuaKt.getStringOrNilFromTable(item, "status");
                 View foundStatus = view.findViewById(ViewIds.statusView);
-                i_2.e(foundStatus, "itemView.findViewById(R.id.status_view)");
+                Intrinsics.checkNotNullExpressionValue(foundStatus, "itemView.findViewById(R.id.status_view)");
                 TextView statusView = (TextView) foundStatus;
                 statusView.setText(status);
                 statusView.setVisibility(status == null ? 8 : 0);
@@ -269,96 +270,96 @@ public final class AtriumAdapter extends RecyclerView.Adapter {
             }
             case "switch": {
                 View foundSwitch = view.findViewById(ViewIds.switchView);
-                i_2.e(foundSwitch, "itemView.findViewById(R.id._switch)");
+                Intrinsics.checkNotNullExpressionValue(foundSwitch, "itemView.findViewById(R.id._switch)");
                 SwitchMaterial switchMaterial = (SwitchMaterial) foundSwitch;
-                switchMaterial.setText(LuaKt.luaString(item, "title"));
-                switchMaterial.setChecked(LuaKt.luaBoolean(item, "on"));
+                switchMaterial.setText(LuaKt.getStringFromTable(item, "title"));
+                switchMaterial.setChecked(LuaKt.getBooleanFromTable(item, "on"));
                 // The switch can only be toggled when the item carries effects. The checked state
                 // always comes from "on" and is never kept from the previous bind.
-                switchMaterial.setEnabled(LuaKt.luaTableOrNull(item, "effects") != null);
+                switchMaterial.setEnabled(LuaKt.getTableOrNull(item, "effects") != null);
                 break;
             }
             case "promotion": {
                 View foundContent = view.findViewById(ViewIds.contentLayout);
-                i_2.e(foundContent, "itemView.findViewById(R.id.content_layout)");
-                ((LinearLayout) foundContent).setAlpha(LuaKt.luaFloat(item, "opacity"));
+                Intrinsics.checkNotNullExpressionValue(foundContent, "itemView.findViewById(R.id.content_layout)");
+                ((LinearLayout) foundContent).setAlpha(LuaKt.getFloatFromTable(item, "opacity"));
                 View foundArtwork = view.findViewById(ViewIds.artworkView);
-                i_2.e(foundArtwork, "itemView.findViewById(R.id.artwork_view)");
+                Intrinsics.checkNotNullExpressionValue(foundArtwork, "itemView.findViewById(R.id.artwork_view)");
                 ((ImageView) foundArtwork).setImageDrawable(LuaResources.drawable(item, "artwork"));
                 View foundTitle = view.findViewById(ViewIds.titleView);
-                i_2.e(foundTitle, "itemView.findViewById(R.id.title_view)");
-                ((TextView) foundTitle).setText(LuaKt.luaString(item, "title"));
+                Intrinsics.checkNotNullExpressionValue(foundTitle, "itemView.findViewById(R.id.title_view)");
+                ((TextView) foundTitle).setText(LuaKt.getStringFromTable(item, "title"));
                 View foundSubtitle = view.findViewById(ViewIds.subtitleView);
-                i_2.e(foundSubtitle, "itemView.findViewById(R.id.subtitle_view)");
-                ((TextView) foundSubtitle).setText(LuaKt.luaString(item, "subtitle"));
+                Intrinsics.checkNotNullExpressionValue(foundSubtitle, "itemView.findViewById(R.id.subtitle_view)");
+                ((TextView) foundSubtitle).setText(LuaKt.getStringFromTable(item, "subtitle"));
                 break;
             }
             case "product": {
-                LuaTable info = LuaKt.luaTable(item, "info");
+                LuaTable info = LuaKt.getRequiredTable(item, "info");
                 View foundArtwork = view.findViewById(ViewIds.artworkView);
-                i_2.e(foundArtwork, "itemView.findViewById(R.id.artwork_view)");
+                Intrinsics.checkNotNullExpressionValue(foundArtwork, "itemView.findViewById(R.id.artwork_view)");
                 ImageView artworkView = (ImageView) foundArtwork;
                 View foundTitle = view.findViewById(ViewIds.titleView);
-                i_2.e(foundTitle, "itemView.findViewById(R.id.title_view)");
+                Intrinsics.checkNotNullExpressionValue(foundTitle, "itemView.findViewById(R.id.title_view)");
                 TextView titleView = (TextView) foundTitle;
                 View foundSubtitle = view.findViewById(ViewIds.subtitleView);
-                i_2.e(foundSubtitle, "itemView.findViewById(R.id.subtitle_view)");
+                Intrinsics.checkNotNullExpressionValue(foundSubtitle, "itemView.findViewById(R.id.subtitle_view)");
                 TextView subtitleView = (TextView) foundSubtitle;
                 View foundPrice = view.findViewById(ViewIds.priceView);
-                i_2.e(foundPrice, "itemView.findViewById(R.id.price_view)");
+                Intrinsics.checkNotNullExpressionValue(foundPrice, "itemView.findViewById(R.id.price_view)");
                 TextView priceView = (TextView) foundPrice;
                 View foundInfoButton = view.findViewById(ViewIds.infoButton);
-                i_2.e(foundInfoButton, "itemView.findViewById(R.id.info_button)");
+                Intrinsics.checkNotNullExpressionValue(foundInfoButton, "itemView.findViewById(R.id.info_button)");
                 View infoButton = (Button) foundInfoButton;
                 artworkView.setImageDrawable(LuaResources.drawable(item, "artwork"));
-                titleView.setText(LuaKt.luaString(item, "title"));
-                subtitleView.setText(LuaKt.luaString(item, "subtitle"));
+                titleView.setText(LuaKt.getStringFromTable(item, "title"));
+                subtitleView.setText(LuaKt.getStringFromTable(item, "subtitle"));
                 // A missing price clears the text rather than hiding the view.
-                priceView.setText(LuaKt.luaStringOrNull(item, "price"));
-                infoButton.setContentDescription(LuaKt.luaString(info, "description"));
+                priceView.setText(LuaKt.getStringOrNilFromTable(item, "price"));
+                infoButton.setContentDescription(LuaKt.getStringFromTable(info, "description"));
                 infoButton.setOnClickListener(clickedView -> onInfoClick(info, this, clickedView));
                 break;
             }
             case "info": {
                 View foundInfoButton = view.findViewById(ViewIds.infoButton);
-                i_2.e(foundInfoButton, "itemView.findViewById(R.id.info_button)");
+                Intrinsics.checkNotNullExpressionValue(foundInfoButton, "itemView.findViewById(R.id.info_button)");
                 View button = (Button) foundInfoButton;
-                button.setContentDescription(LuaKt.luaString(item, "title"));
-                button.setAlpha(LuaKt.luaFloat(item, "opacity"));
+                button.setContentDescription(LuaKt.getStringFromTable(item, "title"));
+                button.setAlpha(LuaKt.getFloatFromTable(item, "opacity"));
                 break;
             }
             case "badge": {
                 View foundArtwork = view.findViewById(ViewIds.artworkView);
-                i_2.e(foundArtwork, "itemView.findViewById(R.id.artwork_view)");
+                Intrinsics.checkNotNullExpressionValue(foundArtwork, "itemView.findViewById(R.id.artwork_view)");
                 ImageView artworkView = (ImageView) foundArtwork;
                 artworkView.setImageDrawable(LuaResources.drawable(item, "artwork"));
                 artworkView.setColorFilter(LuaResources.color(item, "artwork-color"));
                 View foundValue = view.findViewById(ViewIds.valueView);
-                i_2.e(foundValue, "itemView.findViewById(R.id.value_view)");
-                ((TextView) foundValue).setText(LuaKt.luaString(item, "value"));
+                Intrinsics.checkNotNullExpressionValue(foundValue, "itemView.findViewById(R.id.value_view)");
+                ((TextView) foundValue).setText(LuaKt.getStringFromTable(item, "value"));
                 View foundTitle = view.findViewById(ViewIds.titleView);
-                i_2.e(foundTitle, "itemView.findViewById(R.id.title_view)");
-                ((TextView) foundTitle).setText(LuaKt.luaString(item, "title"));
+                Intrinsics.checkNotNullExpressionValue(foundTitle, "itemView.findViewById(R.id.title_view)");
+                ((TextView) foundTitle).setText(LuaKt.getStringFromTable(item, "title"));
                 break;
             }
             case "radio": {
-                LuaTable options = LuaKt.luaTable(item, "options");
+                LuaTable options = LuaKt.getRequiredTable(item, "options");
                 // The group is reused by recycled holders, so it is emptied before being rebuilt
                 // from the current options.
                 View foundOptions = view.findViewById(ViewIds.optionsView);
-                i_2.e(foundOptions, "itemView.findViewById(R.id.options_view)");
+                Intrinsics.checkNotNullExpressionValue(foundOptions, "itemView.findViewById(R.id.options_view)");
                 MaterialButtonToggleGroup materialButtonToggleGroup = (MaterialButtonToggleGroup) foundOptions;
-                materialButtonToggleGroup.h();
+                materialButtonToggleGroup.clearChecked();
                 materialButtonToggleGroup.removeAllViews();
-                for (Iterator iterator = LuaKt.iterate(options, LuaTableFunction.INSTANCE).iterator(); iterator.hasNext();) {
+                for (Iterator iterator = LuaKt.queryTable(options, LuaTableFunction.INSTANCE).iterator(); iterator.hasNext();) {
                     LuaTable option = (LuaTable) iterator.next();
-                    MaterialButton optionButton = new MaterialButton(materialButtonToggleGroup.getContext(), null, d2.a_2.t);
+                    MaterialButton optionButton = new MaterialButton(materialButtonToggleGroup.getContext(), null, com.google.android.material.R.attr.materialButtonOutlinedStyle);
                     // Width 0 with weight 1 splits the row evenly. For example, three options each
                     // get a third of the width. The height of -1 is MATCH_PARENT.
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -1);
-                    String title = LuaKt.luaString(option, "title");
-                    boolean enabled = LuaKt.luaBoolean(option, "enabled");
-                    boolean selected = LuaKt.luaBoolean(option, "selected");
+                    String title = LuaKt.getStringFromTable(option, "title");
+                    boolean enabled = LuaKt.getBooleanFromTable(option, "enabled");
+                    boolean selected = LuaKt.getBooleanFromTable(option, "selected");
                     layoutParams.weight = 1.0f;
                     optionButton.setText(title);
                     optionButton.setLayoutParams(layoutParams);
@@ -366,11 +367,11 @@ public final class AtriumAdapter extends RecyclerView.Adapter {
                     // This must stay after addView, because the group gives a new button its id
                     // when the button is added.
                     if (selected) {
-                        materialButtonToggleGroup.e(optionButton.getId());
+                        materialButtonToggleGroup.check(optionButton.getId());
                     }
                     optionButton.setEnabled(enabled);
                 }
-                materialButtonToggleGroup.b((group, checkedId, isChecked) -> onOptionChecked(options, this, group, checkedId, isChecked));
+                materialButtonToggleGroup.addOnButtonCheckedListener((group, checkedId, isChecked) -> onOptionChecked(options, this, group, checkedId, isChecked));
                 break;
             }
             // Unreachable for kinds that getItemViewType accepts. Any new kind has to be added in
@@ -384,26 +385,26 @@ public final class AtriumAdapter extends RecyclerView.Adapter {
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        i_2.f(viewGroup, "viewGroup");
+        Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         // The view type is a layout resource id, as returned by getItemViewType, so it is inflated
         // directly.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(i, viewGroup, false);
-        i_2.e(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new ItemViewHolder(view);
     }
 
     @Override
     public int getItemCount() {
-        // The count is read from the section's "items" list, while single items are read through
-        // the "item" path with the same indices.
-        return LuaKt.luaLength("atrium", "section", this.sectionIndex, this.pageIndex, "items");
+        // "items" is the section's item count, while single items are read through the "item" path
+        // with the same indices.
+        return LuaKt.getIntFromTable(LuaKt.callForTable("atrium", "section", this.sectionIndex, this.pageIndex), "items");
     }
 
     @Override
     public int getItemViewType(int i) {
         // Each kind maps to its own layout, and that layout id doubles as the view type. An
         // unknown kind throws instead of falling back to a default layout.
-        String kind = LuaKt.luaStringAt("atrium", "item", this.sectionIndex, this.pageIndex, i, "kind");
+        String kind = LuaKt.getStringFromTable(LuaKt.callForTable("atrium", "item", this.sectionIndex, this.pageIndex, i), "kind");
         switch (kind) {
             case "banner":
                 return LayoutIds.bannerItem;

@@ -23,5 +23,6 @@ public abstract class LayoutIds {
     public static int layoutId2131427454 = 2131427454;
     public static int layoutId2131427455 = 2131427455;
     public static int sectionHeader = R.layout.section_header;
+    public static int atrium_section = R.layout.atrium_section;
     public static int activity_scoring = R.layout.activity_scoring;
 }

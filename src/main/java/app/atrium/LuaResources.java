@@ -27,7 +27,7 @@ public abstract class LuaResources {
         Intrinsics.checkNotNullParameter(key, "key");
         // This is expected to be a plain 24-bit RGB value in the range 0 to 0xFFFFFF, without
         // alpha.
-        Integer rgb = LuaKt.getIntFromTable(table, key);
+        Integer rgb = LuaKt.getIntegerFromTable(table, key);
         if (rgb != null) {
             return Integer.valueOf(opaque(rgb.intValue()));
         }

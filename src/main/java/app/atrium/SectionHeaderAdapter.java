@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c4.i_2;
-
 import com.solvodor.appcore.LuaKt;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a single header row whose title, subtitle and opacity come from the Lua "atrium" "section"
@@ -22,7 +22,7 @@ public final class SectionHeaderAdapter extends RecyclerView.Adapter<SectionHead
     public static final class HeaderViewHolder extends RecyclerView.ViewHolder {
         public HeaderViewHolder(View view) {
             super(view);
-            i_2.f(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
         }
     }
 
@@ -45,19 +45,19 @@ public final class SectionHeaderAdapter extends RecyclerView.Adapter<SectionHead
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(HeaderViewHolder headerViewHolder, int i) {
-        i_2.f(headerViewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(headerViewHolder, "viewHolder");
         // Can return null when Lua provides no header for this section and variant.
         LuaTable table = LuaKt.callForTableOrNil("atrium", "section", Integer.valueOf(this.section), Integer.valueOf(this.variant), "header");
         View headerView = headerViewHolder.itemView;
         View findViewById = headerView.findViewById(R.id.title_view);
-        i_2.e(findViewById, "headerView.findViewById(R.id.title_view)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "headerView.findViewById(R.id.title_view)");
         TextView textView = (TextView) findViewById;
         View findViewById2 = headerView.findViewById(R.id.subtitle_view);
-        i_2.e(findViewById2, "headerView.findViewById(R.id.subtitle_view)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "headerView.findViewById(R.id.subtitle_view)");
         TextView textView2 = (TextView) findViewById2;
         if (table != null) {
-            textView.setText(LuaKt.luaString(table, "title"));
-            textView2.setText(LuaKt.luaString(table, "subtitle"));
+            textView.setText(LuaKt.getStringFromTable(table, "title"));
+            textView2.setText(LuaKt.getStringFromTable(table, "subtitle"));
             // The "opacity" value becomes the alpha of the whole header row.
             headerView.setAlpha(LuaKt.getFloatFromTable(table, "opacity"));
             return;
@@ -69,11 +69,11 @@ public final class SectionHeaderAdapter extends RecyclerView.Adapter<SectionHead
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public HeaderViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        i_2.f(viewGroup, "viewGroup");
+        Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         // The view type i is the layout id from getItemViewType; attachToRoot is false because
         // RecyclerView attaches the view itself.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(i, viewGroup, false);
-        i_2.e(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new HeaderViewHolder(view);
     }
 }

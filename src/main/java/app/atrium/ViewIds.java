@@ -43,5 +43,8 @@ public abstract class ViewIds {
     public static int resultKeyView = 2131231138;
     public static int resultValueView = 2131231139;
     public static int resultView = 2131231140;
+    public static int background_view = R.id.background_view;
+    public static int header_view = R.id.header_view;
+    public static int items_view = R.id.items_view;
     public static int elements_view = R.id.elements_view;
 }

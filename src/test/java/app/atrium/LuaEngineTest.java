@@ -83,9 +83,9 @@ public class LuaEngineTest {
         assertEquals("LP", LuaKt.callForString("string", "upper", "lp"));
 
         LuaTable grid = LuaKt.callForTable("probe", "grid");
-        assertEquals(3, LuaKt.getIntegerFromTable(grid, "size"));
-        assertEquals(Integer.valueOf(3), LuaKt.getIntFromTable(grid, "size"));
-        assertNull(LuaKt.getIntFromTable(grid, "missing"));
+        assertEquals(3, LuaKt.getIntFromTable(grid, "size"));
+        assertEquals(Integer.valueOf(3), LuaKt.getIntegerFromTable(grid, "size"));
+        assertNull(LuaKt.getIntegerFromTable(grid, "missing"));
         assertEquals("grid", LuaKt.getStringFromTable(grid, "name"));
         assertNull(LuaKt.getStringOrNilFromTable(grid, "missing"));
         assertEquals(0.5f, LuaKt.getFloatFromTable(grid, "ratio"), 0f);

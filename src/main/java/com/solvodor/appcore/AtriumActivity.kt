@@ -30,6 +30,12 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.Slide
 import androidx.transition.TransitionManager
 
+import app.atrium.AtriumAdapter
+import app.atrium.LuaBootstrap
+import app.atrium.LuaResources
+import app.atrium.LuaTable
+import app.atrium.SectionHeaderAdapter
+
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.BillingClient
@@ -43,6 +49,7 @@ import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
+import com.google.android.gms.tasks.Task
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
@@ -66,8 +73,8 @@ class AtriumActivity : AppCompatActivity(), BillingClientStateListener, ProductD
             super.onAvailable(network)
 
             handler.post {
-                luaCall("atrium", "on-life-cycle-event", "device-did-connect-to-network")
-                performEffects(luaCallTable("atrium", "flush-pending-effects!"))
+                callForVoid("atrium", "on-life-cycle-event", "device-did-connect-to-network")
+                performEffects(callForTable("atrium", "flush-pending-effects!"))
             }
         }
     }
@@ -80,10 +87,10 @@ class AtriumActivity : AppCompatActivity(), BillingClientStateListener, ProductD
         val productTypes = listOf(Pair("purchases", BillingClient.ProductType.INAPP), Pair("subscriptions", BillingClient.ProductType.SUBS))
 
         for ((type, bclientType) in productTypes) {
-            val products = luaCallTable("atrium", "unpriced-products", type)
+            val products = callForTable("atrium", "unpriced-products", type)
             val productList = products
-                .luaSequence({ t, k -> luaString(t,k) })
-                .map { QueryProductDetailsParams.Product.newBuilder().b(it).c(bclientType).build() }
+                .queryTable({ t, k -> getStringFromTable(t,k) })
+                .map { QueryProductDetailsParams.Product.newBuilder().setProductId(it).setProductType(bclientType).build() }
                 .toList()
 
             if (productList.isNotEmpty()) {
@@ -95,23 +102,23 @@ class AtriumActivity : AppCompatActivity(), BillingClientStateListener, ProductD
 
     private fun handlePurchases(purchases: MutableList<Purchase>) {
         for (purchase in purchases) {
-            if (purchase.c() != 1) {
+            if (purchase.purchaseState != Purchase.PurchaseState.PURCHASED) {
                 continue
             }
 
-            for (identifier in purchase.b()) {
-                luaCall("atrium", "purchase!", identifier)
+            for (identifier in purchase.products) {
+                callForVoid("atrium", "purchase!", identifier)
             }
 
-            if (purchase.f()) {
+            if (purchase.isAcknowledged) {
                 continue
             }
 
-            val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.d()).build()
+            val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
             billingClient.acknowledgePurchase(acknowledgePurchaseParams, this)
         }
 
-        performEffects(luaCallTable("atrium", "flush-pending-effects!"))
+        performEffects(callForTable("atrium", "flush-pending-effects!"))
     }
 
     private fun handleBillingResult(billingResult: BillingResult) {
@@ -123,14 +130,14 @@ class AtriumActivity : AppCompatActivity(), BillingClientStateListener, ProductD
         if (billingResult.responseCode == 0) {
             for (details in productDetailsList) {
                 val productId = details.productId
-                val price = (details.oneTimePurchaseOfferDetails?.a() ?: details.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList?.firstOrNull()?.b())
-                val pricingPhaseDetail = details.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList?.firstOrNull()?.a()
-                luaCall("atrium", "set-price!", productId, price, pricingPhaseDetail)
+                val price = (details.oneTimePurchaseOfferDetails?.formattedPrice ?: details.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList?.firstOrNull()?.formattedPrice)
+                val pricingPhaseDetail = details.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList?.firstOrNull()?.billingPeriod
+                callForVoid("atrium", "set-price!", productId, price, pricingPhaseDetail)
             }
         }
 
         productDetails.addAll(productDetailsList)
-        performEffects(luaCallTable("atrium", "flush-pending-effects!"))
+        performEffects(callForTable("atrium", "flush-pending-effects!"))
     }
 
     private fun handlePurchaseUpdate(billingResult: BillingResult, list: MutableList<Purchase>?) {
@@ -154,12 +161,12 @@ class AtriumActivity : AppCompatActivity(), BillingClientStateListener, ProductD
             return
         }
 
-        for (effect in effects.luaSequence({ t, k -> luaTable(t, k) })) {
+        for (effect in effects.queryTable({ t, k -> getRequiredTable(t, k) })) {
 
-            when (val kind = luaString(effect, "kind")) {
-                "play-puzzle" -> playPuzzle(this, luaInt(effect, "id"))
+            when (val kind = getStringFromTable(effect, "kind")) {
+                "play-puzzle" -> playPuzzle(this, getIntFromTable(effect, "id"))
                 "browse" -> {
-                    val webpage: Uri = Uri.parse(luaString(effect, "url"))
+                    val webpage: Uri = Uri.parse(getStringFromTable(effect, "url"))
                     val intent = Intent(Intent.ACTION_VIEW, webpage).apply { flags = Intent.FLAG_ACTIVITY_NEW_TASK }
                     this.applicationContext.startActivity(intent)
                 }
@@ -179,11 +186,11 @@ class AtriumActivity : AppCompatActivity(), BillingClientStateListener, ProductD
                 "request-app-review" -> {
                     val manager = ReviewManagerFactory.create(this)
                     val request = manager.requestReviewFlow()
-                    request.a { task -> onReviewFlowComplete(manager, task) }
+                    request.addOnCompleteListener { task -> onReviewFlowComplete(manager, task) }
                 }
-                "flush-pending-effects" -> performEffects(luaCallTableOrNull("atrium", "flush-pending-effects!"))
+                "flush-pending-effects" -> performEffects(callForTableOrNil("atrium", "flush-pending-effects!"))
                 "show-tab" -> {
-                    val tab = luaInt(effect, "tab")
+                    val tab = getIntFromTable(effect, "tab")
                     for (index in 0 until tabsLayout.childCount) {
                         tabsLayout.getChildAt(index).visibility = View.INVISIBLE
                     }
@@ -192,7 +199,7 @@ class AtriumActivity : AppCompatActivity(), BillingClientStateListener, ProductD
                     item.setChecked(true)
                 }
                 "set-tab-bar-hidden" -> {
-                    val visibility = if (luaBoolean(effect, "hidden")) View.GONE else View.VISIBLE
+                    val visibility = if (getBooleanFromTable(effect, "hidden")) View.GONE else View.VISIBLE
 
                     val rootView = findViewById<ViewGroup>(R.id.atrium_root)
                     val slide = Slide(Gravity.BOTTOM).apply {
@@ -203,33 +210,33 @@ class AtriumActivity : AppCompatActivity(), BillingClientStateListener, ProductD
                     navigationView.visibility = visibility
                 }
                 "callback" -> {
-                    val function = luaString(effect, "function")
-                    val arguments = luaTableOrNull(effect, "arguments")
-                    val args: Array<Any?> = arguments?.luaSequence({ t, k -> luaAny(t, k) })?.toList()?.toTypedArray() ?: emptyArray()
-                    luaInvoke("atrium", function, *args)
+                    val function = getStringFromTable(effect, "function")
+                    val arguments = getTableOrNull(effect, "arguments")
+                    val args: Array<Any?> = arguments?.queryTable({ t, k -> getAnyFromTable(t, k) })?.toList()?.toTypedArray() ?: emptyArray()
+                    callForVoid("atrium", function, *args)
                 }
                 "launch-store" -> {
                     billingClient =
-                        BillingClient.newBuilder(AppCore.getContext())
+                        BillingClient.newBuilder(LuaBootstrap.instance.getContext().invoke() as Context)
                             .setListener(this)
                             .enablePendingPurchases()
                             .build()
                     billingClient.startConnection(this)
                 }
                 "fetch-prices" -> fetchPrices()
-                "reload-title-bar" -> reloadTitleBar(luaInt(effect, "tab"))
+                "reload-title-bar" -> reloadTitleBar(getIntFromTable(effect, "tab"))
                 "show-info-dialog" ->
                     AlertDialog.Builder(this)
-                        .setTitle(luaString(effect, "title"))
-                        .setMessage(luaString(effect, "message"))
-                        .setPositiveButton(luaString(effect, "dismiss-button-title"), null)
+                        .setTitle(getStringFromTable(effect, "title"))
+                        .setMessage(getStringFromTable(effect, "message"))
+                        .setPositiveButton(getStringFromTable(effect, "dismiss-button-title"), null)
                         .show()
                 "scroll-to-section" -> {
-                    val tab = luaInt(effect, "tab")
-                    val index = luaInt(effect, "index")
+                    val tab = getIntFromTable(effect, "tab")
+                    val index = getIntFromTable(effect, "index")
                     val sectionsView = getSectionsView(tab)
                     val smoothScroller = object : LinearSmoothScroller(this) {
-                        override fun B(): Int {
+                        override fun getVerticalSnapPreference(): Int {
                             return SNAP_TO_ANY
                         }
                     }
@@ -239,68 +246,68 @@ class AtriumActivity : AppCompatActivity(), BillingClientStateListener, ProductD
                     }
                 }
                 "show-congrats" -> {
-                    val puzzleId = luaInt(effect, "puzzle-id")
+                    val puzzleId = getIntFromTable(effect, "puzzle-id")
                     showCongrats(this, puzzleId)
                 }
                 "query-purchases" -> queryPurchases()
                 "perform-updates" -> {
-                    var tab = luaInt(effect, "tab");
+                    var tab = getIntFromTable(effect, "tab");
 
                     val adapter: AtriumTabAdapter = getTabAdapter(tab);
 
-                    for (update in luaTable(effect, "updates").luaSequence({ t, k -> luaTable(t, k) })) {
-                        when (val updateKind = luaString(update, "kind")) {
+                    for (update in getRequiredTable(effect, "updates").queryTable({ t, k -> getRequiredTable(t, k) })) {
+                        when (val updateKind = getStringFromTable(update, "kind")) {
                             "insert-sections" -> {
-                                val firstIndex = luaInt(update, "index")
-                                val count = luaInt(update, "count")
+                                val firstIndex = getIntFromTable(update, "index")
+                                val count = getIntFromTable(update, "count")
                                 adapter.notifyItemRangeInserted(firstIndex, count)
                             }
                             "remove-sections" -> {
-                                val firstIndex = luaInt(update, "index")
-                                val count = luaInt(update, "count")
+                                val firstIndex = getIntFromTable(update, "index")
+                                val count = getIntFromTable(update, "count")
                                 adapter.notifyItemRangeRemoved(firstIndex, count)
                             }
                             "reload-sections" -> {
-                                val firstIndex = luaInt(update, "index")
-                                val count = luaInt(update, "count")
+                                val firstIndex = getIntFromTable(update, "index")
+                                val count = getIntFromTable(update, "count")
                                 adapter.notifyItemRangeChanged(firstIndex, count)
                             }
 
                             "rebind-items" -> {
-                                val sectionIndex = luaInt(update, "section")
-                                val firstIndex = luaInt(update, "index")
-                                val count = luaInt(update, "count")
+                                val sectionIndex = getIntFromTable(update, "section")
+                                val firstIndex = getIntFromTable(update, "index")
+                                val count = getIntFromTable(update, "count")
 
-                                val section = (adapter.itemAdapters.get(sectionIndex) as SectionItemsAdapter?)
+                                val section = (adapter.itemAdapters.get(sectionIndex) as AtriumAdapter?)
                                 section?.notifyItemRangeChanged(firstIndex, count, true)
                             }
                             "rebind-section-header" -> {
-                                val sectionIndex = luaInt(update, "index")
+                                val sectionIndex = getIntFromTable(update, "index")
                                 val section = (adapter.headerAdapters.get(sectionIndex) as SectionHeaderAdapter?)
                                 section?.notifyItemChanged(0, true)
                             }
                             "insert-items" -> {
-                                val sectionIndex = luaInt(update, "section")
-                                val firstIndex = luaInt(update, "index")
-                                val count = luaInt(update, "count")
+                                val sectionIndex = getIntFromTable(update, "section")
+                                val firstIndex = getIntFromTable(update, "index")
+                                val count = getIntFromTable(update, "count")
 
-                                val section = (adapter.itemAdapters.get(sectionIndex) as SectionItemsAdapter?)
+                                val section = (adapter.itemAdapters.get(sectionIndex) as AtriumAdapter?)
                                 section?.notifyItemRangeInserted(firstIndex, count)
                             }
                             "reload-items" -> {
-                                val sectionIndex = luaInt(update, "section")
-                                val firstIndex = luaInt(update, "index")
-                                val count = luaInt(update, "count")
+                                val sectionIndex = getIntFromTable(update, "section")
+                                val firstIndex = getIntFromTable(update, "index")
+                                val count = getIntFromTable(update, "count")
 
-                                val section = (adapter.itemAdapters.get(sectionIndex) as SectionItemsAdapter?)
+                                val section = (adapter.itemAdapters.get(sectionIndex) as AtriumAdapter?)
                                 section?.notifyItemRangeChanged(firstIndex, count)
                             }
                             "remove-items" -> {
-                                val sectionIndex = luaInt(update, "section")
-                                val firstIndex = luaInt(update, "index")
-                                val count = luaInt(update, "count")
+                                val sectionIndex = getIntFromTable(update, "section")
+                                val firstIndex = getIntFromTable(update, "index")
+                                val count = getIntFromTable(update, "count")
 
-                                val section = (adapter.itemAdapters.get(sectionIndex) as SectionItemsAdapter?)
+                                val section = (adapter.itemAdapters.get(sectionIndex) as AtriumAdapter?)
                                 section?.notifyItemRangeRemoved(firstIndex, count)
                             }
                             else -> throw IllegalStateException("unknown update kind: $updateKind")
@@ -308,14 +315,14 @@ class AtriumActivity : AppCompatActivity(), BillingClientStateListener, ProductD
                     }
                 }
                 "recreate-sections" -> {
-                    getTabAdapter(luaInt(effect, "tab")).notifyDataSetChanged()
+                    getTabAdapter(getIntFromTable(effect, "tab")).notifyDataSetChanged()
                 }
                 "shutdown-store" -> billingClient.endConnection()
                 "end-monitoring-connectivity" -> {
                     val connectivityManager = (this.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
                     connectivityManager.unregisterNetworkCallback(networkCallback)
                 }
-                "purchase" -> launchPurchaseFlow(luaString(effect, "product"))
+                "purchase" -> launchPurchaseFlow(getStringFromTable(effect, "product"))
                 "show-scoring" -> {
                     val intent = Intent(this, ScoringActivity::class.java)
                     this.startActivity(intent)
@@ -325,21 +332,21 @@ class AtriumActivity : AppCompatActivity(), BillingClientStateListener, ProductD
         }
     }
 
-    private fun onReviewFlowComplete(manager: ReviewManager, task: c2.d_2<ReviewInfo>) {
-        if (!task.g()) {
+    private fun onReviewFlowComplete(manager: ReviewManager, task: Task<ReviewInfo>) {
+        if (!task.isSuccessful) {
             return
         }
-        manager.launchReviewFlow(this, task.d())
+        manager.launchReviewFlow(this, task.result)
     }
 
     private fun createTabs() {
-        val tabCount = luaCallInt("atrium", "count-tabs")
+        val tabCount = callForInt("atrium", "count-tabs")
 
         for (i in 0 until tabCount) {
-            val tab = luaCallTable("atrium", "tab", i)
-            val title = luaString(tab, "title")
-            val image = luaDrawable(tab, "icon")
-            val onSelectEffects = luaTable(tab, "effects")
+            val tab = callForTable("atrium", "tab", i)
+            val title = getStringFromTable(tab, "title")
+            val image = LuaResources.drawable(tab, "icon")
+            val onSelectEffects = getRequiredTable(tab, "effects")
 
             val menuItem = navigationView.menu.add(title)
             menuItem.setIcon(image)
@@ -347,11 +354,11 @@ class AtriumActivity : AppCompatActivity(), BillingClientStateListener, ProductD
 
             val container: View = layoutInflater.inflate(R.layout.atrium_tab, navigationView, false)
             val recyclerView: RecyclerView = container.findViewById(R.id.sections_view)
-            recyclerView.adapter = AtriumTabAdapter(i, { tab -> performEffects(tab) })
+            recyclerView.adapter = AtriumTabAdapter(i, { tab -> performEffects(tab as LuaTable?) })
             recyclerView.layoutManager = object : LinearLayoutManager(this) {
                 override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State) {
-                    luaCall("atrium", "set-scale!", this@AtriumActivity.applicationContext.resources.displayMetrics.density)
-                    luaCall("atrium", "set-width!", t0())
+                    callForVoid("atrium", "set-scale!", this@AtriumActivity.applicationContext.resources.displayMetrics.density)
+                    callForVoid("atrium", "set-width!", width)
                     super.onLayoutChildren(recycler, state)
                 }
             }
@@ -370,8 +377,8 @@ class AtriumActivity : AppCompatActivity(), BillingClientStateListener, ProductD
             if (details.productId == productId) {
                 val productDetailsParamsList = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details)
 
-                if (details.c() == BillingClient.ProductType.SUBS) {
-                    productDetailsParamsList.setOfferToken(details.subscriptionOfferDetails!!.firstOrNull()!!.a())
+                if (details.productType == BillingClient.ProductType.SUBS) {
+                    productDetailsParamsList.setOfferToken(details.subscriptionOfferDetails!!.firstOrNull()!!.offerToken)
                 }
 
                 val billingFlowParams = BillingFlowParams.newBuilder()
@@ -392,8 +399,8 @@ class AtriumActivity : AppCompatActivity(), BillingClientStateListener, ProductD
     }
 
     private fun reload() {
-        luaCall("atrium", "reload!")
-        val tabCount = luaCallInt("atrium", "count-tabs")
+        callForVoid("atrium", "reload!")
+        val tabCount = callForInt("atrium", "count-tabs")
 
         for (tab in 0 until tabCount) {
             getTabAdapter(tab).notifyDataSetChanged()
@@ -402,24 +409,24 @@ class AtriumActivity : AppCompatActivity(), BillingClientStateListener, ProductD
     }
 
     private fun reloadTitleBar(tab: Int) {
-        val json : LuaTable = luaCallTable("atrium", "tab", tab)
+        val json : LuaTable = callForTable("atrium", "tab", tab)
         val toolbar = tabsLayout[tab].findViewById<Toolbar>(R.id.toolbar)
 
-        toolbar.setTitle(luaString(json, "title"))
+        toolbar.setTitle(getStringFromTable(json, "title"))
         toolbar.menu.clear()
 
-        for (item in luaCallTable("atrium", "title-bar-items", tab).luaSequence({ t, k -> luaTable(t, k) })) {
-            val title = luaString(item, "title")
-            val showTitle = luaBoolean(item, "show-title")
+        for (item in callForTable("atrium", "title-bar-items", tab).queryTable({ t, k -> getRequiredTable(t, k) })) {
+            val title = getStringFromTable(item, "title")
+            val showTitle = getBooleanFromTable(item, "show-title")
             val menuItem = toolbar.menu.add(if (showTitle) title else null)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 menuItem.contentDescription = title
             }
-            menuItem.setIcon(luaDrawableOrNull(item, "artwork"))
+            menuItem.setIcon(LuaResources.drawableOrNull(item, "artwork"))
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 menuItem.iconTintList =
-                    luaNumberOrNull(item, "color")
+                    getIntegerFromTable(item, "color")
                         ?.let { ColorStateList(arrayOf(
                             intArrayOf(android.R.attr.state_enabled)),
                             intArrayOf(it.toInt())
@@ -433,7 +440,7 @@ class AtriumActivity : AppCompatActivity(), BillingClientStateListener, ProductD
     }
 
     private fun onTitleBarItemClick(item: LuaTable, menuItem: MenuItem): Boolean {
-        performEffects(luaTable(item, "effects"))
+        performEffects(getRequiredTable(item, "effects"))
         return true
     }
 
@@ -445,7 +452,7 @@ class AtriumActivity : AppCompatActivity(), BillingClientStateListener, ProductD
         val actionBar = supportActionBar
         actionBar?.hide()
 
-        ScoringActivity.setOnReload {
+        ScoringActivity.reloadAtrium = {
             reload()
         }
 
@@ -453,8 +460,8 @@ class AtriumActivity : AppCompatActivity(), BillingClientStateListener, ProductD
         navigationView = findViewById(R.id.navigation_view)
 
         createTabs()
-        luaCall("atrium", "on-life-cycle-event", "view-did-load")
-        performEffects(luaCallTable("atrium", "flush-pending-effects!"))
+        callForVoid("atrium", "on-life-cycle-event", "view-did-load")
+        performEffects(callForTable("atrium", "flush-pending-effects!"))
 
     }
 
@@ -485,8 +492,8 @@ class AtriumActivity : AppCompatActivity(), BillingClientStateListener, ProductD
     }
 
     private fun onStoreLaunched() {
-        luaCall("atrium", "on-life-cycle-event", "store-did-launch")
-        performEffects(luaCallTable("atrium", "flush-pending-effects!"))
+        callForVoid("atrium", "on-life-cycle-event", "store-did-launch")
+        performEffects(callForTable("atrium", "flush-pending-effects!"))
     }
 
     override fun onProductDetailsResponse(billingResult: BillingResult, productDetailsList: MutableList<ProductDetails>) {
@@ -500,13 +507,13 @@ class AtriumActivity : AppCompatActivity(), BillingClientStateListener, ProductD
     override fun onResume() {
         super.onResume()
         reload()
-        luaCall("atrium", "on-life-cycle-event", "view-did-appear")
-        performEffects(luaCallTable("atrium", "flush-pending-effects!"))
+        callForVoid("atrium", "on-life-cycle-event", "view-did-appear")
+        performEffects(callForTable("atrium", "flush-pending-effects!"))
     }
 
     override fun onPause() {
         super.onPause()
-        luaCall("atrium", "on-life-cycle-event", "view-will-disappear")
-        performEffects(luaCallTable("atrium", "flush-pending-effects!"))
+        callForVoid("atrium", "on-life-cycle-event", "view-will-disappear")
+        performEffects(callForTable("atrium", "flush-pending-effects!"))
     }
 }

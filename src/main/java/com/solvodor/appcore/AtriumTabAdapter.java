@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j_2;
 
 import app.atrium.AtriumAdapter;
 import app.atrium.LayoutIds;
@@ -71,7 +71,7 @@ public final class AtriumTabAdapter extends RecyclerView.Adapter<AtriumTabAdapte
 		// shows none.
 		if (background != null) {
 			backgroundView.setVisibility(0);
-			backgroundView.setBackgroundColor(LuaResources.getColor(background, "color"));
+			backgroundView.setBackgroundColor(LuaResources.color(background, "color"));
 			backgroundView.setAlpha(LuaKt.getFloatFromTable(background, "opacity"));
 		} else {
 			backgroundView.setVisibility(8);
@@ -89,7 +89,7 @@ public final class AtriumTabAdapter extends RecyclerView.Adapter<AtriumTabAdapte
 			// A recycled view may already have a fling listener from an earlier paging bind; only
 			// attach one when none is set.
 			if (itemsRecycler.getOnFlingListener() == null) {
-				new j_2().b(itemsRecycler);
+				new PagerSnapHelper().attachToRecyclerView(itemsRecycler);
 			}
 		} else {
 			// Clears a listener left over from a paging section that used this view before.

@@ -118,7 +118,7 @@ private fun popTable(): LuaTable {
 
 //region TABLE LOOKUP
 
-fun getIntFromTable(table: LuaTable, key: Any): Int? {
+fun getIntegerFromTable(table: LuaTable, key: Any): Int? {
   // A missing key pushes nil, which comes back as null rather than an error.
   pushValue(lookupField(table, key))
   return if (isNilTop()) {
@@ -180,7 +180,7 @@ fun getBooleanOrNilFromTable(table: LuaTable, key: Any): Boolean? {
   }
 }
 
-fun getIntegerFromTable(table: LuaTable, key: Any): Int {
+fun getIntFromTable(table: LuaTable, key: Any): Int {
   pushValue(lookupField(table, key))
   return popInt()
 }
@@ -229,7 +229,7 @@ fun callForTable(module: String?, function: String, vararg args: Any?): LuaTable
 
 // An Iterable, so that Java callers can walk it with for-each; it can be walked once.
 @Suppress("UNCHECKED_CAST")
-fun <T> LuaTable.queryTable(query: (LuaTable, Any?) -> T): Iterable<T> =
+fun <T> LuaTable.queryTable(query: (LuaTable, Any) -> T): Iterable<T> =
   (LuaTableIterator(this, query) as Iterator<T>).asSequence().constrainOnce().asIterable()
 
 fun callForVoid(module: String?, function: String, vararg args: Any?) {

@@ -3,8 +3,8 @@ package com.solvodor.lp;
 import android.app.Activity;
 import android.app.Application;
 
-import com.bugsnag.android.l_2;
-import com.bugsnag.android.u_2;
+import com.bugsnag.android.Bugsnag;
+import com.bugsnag.android.Configuration;
 import com.solvodor.appcore.AtriumActivity;
 
 import app.atrium.LuaBootstrap;
@@ -18,13 +18,13 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        u_2 config = u_2.H(this);
-        config.e0(null, null, null);
-        config.Y(false);
-        l_2.c(this);
+        Configuration config = Configuration.load(this);
+        config.setUser(null, null, null);
+        config.setAutoTrackSessions(false);
+        Bugsnag.start(this, config);
 
         // Initialize the Lua engine with this app's identifier
-        LuaBootstrap.Companion.initialize("lp-pb", this::getApplicationContext);
+        LuaBootstrap.instance.initialize("lp-pb", this::getApplicationContext);
 
         // Wire puzzle launching to engine
         AtriumActivity.playPuzzle = (activity, level) -> {

@@ -209,7 +209,7 @@ public class GameplayActivity extends AppCompatActivity {
         progress.puzzleId = String.valueOf(puzzle.size);
         progress.history = new ArrayList<>();
         LuaTable row = LuaKt.callForTable("scaffold", "puzzle", puzzle.size);
-        if (LuaKt.getIntFromTable(row, "award") == null) {
+        if (LuaKt.getIntegerFromTable(row, "award") == null) {
             progress.status = 1;
         } else {
             progress.status = 2;

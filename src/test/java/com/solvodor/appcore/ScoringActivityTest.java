@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.atrium.LuaBootstrap;
 import app.atrium.LuaTable;
 import app.atrium.ViewIds;
 import app.hints.Ids;
@@ -39,8 +38,7 @@ public class ScoringActivityTest {
     int reloads;
 
     @Before
-    public void boot() {
-        LuaBootstrap.instance.initialize("lp-pb", RuntimeEnvironment::getApplication);
+    public void countReloads() {
         ScoringActivity.Companion.setReloadAtrium(() -> ++reloads);
     }
 

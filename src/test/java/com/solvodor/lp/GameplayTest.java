@@ -23,7 +23,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.gridlayout.widget.GridLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.atrium.LuaBootstrap;
 import app.atrium.LuaTable;
 import app.hints.GridLogic;
 import app.hints.Hint;
@@ -31,12 +30,10 @@ import app.hints.Ids;
 
 import com.solvodor.appcore.LuaKt;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,11 +46,6 @@ public class GameplayTest {
     static final String[] SOLUTION = {"A1B1", "A1C3", "C3B1", "A2B3", "A2C1", "C1B3", "A3B2", "A3C2", "C2B2"};
     /** Full and consistent, but Ana and Cleo swapped their goods. */
     static final String[] WRONG = {"A1B2", "A1C3", "C3B2", "A2B3", "A2C1", "C1B3", "A3B1", "A3C2", "C2B1"};
-
-    @Before
-    public void boot() {
-        LuaBootstrap.instance.initialize("lp-pb", RuntimeEnvironment::getApplication);
-    }
 
     static ActivityController<GameplayActivity> launch(int id) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -116,7 +108,7 @@ public class GameplayTest {
         assertEquals(3 * 4, table.getChildCount()); // the three categories' names, then the rows
         assertEquals("Mistakes: 0", ((TextView) result.findViewById(Ids.idButtonCheck)).getText().toString());
         assertEquals("Expert time: 2:00", ((TextView) result.findViewById(Ids.idButtonHint)).getText().toString());
-        assertEquals(Integer.valueOf(2), LuaKt.getIntFromTable(saved(1), "award"));
+        assertEquals(Integer.valueOf(2), LuaKt.getIntegerFromTable(saved(1), "award"));
         assertNull(LuaKt.getStringOrNilFromTable(saved(1), "details"));
     }
 
@@ -130,7 +122,7 @@ public class GameplayTest {
         assertEquals(View.VISIBLE, note.getVisibility());
         assertEquals("The grid is full, but something is wrong.", ((TextView) activity.findViewById(Ids.idFooter)).getText().toString());
         activity.onPause();
-        assertNull(LuaKt.getIntFromTable(saved(1), "award"));
+        assertNull(LuaKt.getIntegerFromTable(saved(1), "award"));
     }
 
     @Test
