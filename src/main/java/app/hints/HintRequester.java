@@ -22,8 +22,13 @@ public class HintRequester {
         this.legacy = legacy;
     }
 
+    /**
+     * The hint server's address: the "server-url" setting in the "hints" preferences, which runs
+     * and tests point at this machine, or else the game's server.
+     */
     private String getUrl() {
-        return "https://hints.example/hints/solve-app.php";
+        return context.getSharedPreferences("hints", Context.MODE_PRIVATE)
+                .getString("server-url", "https://hints.example/hints/solve-app.php");
     }
 
     /**
