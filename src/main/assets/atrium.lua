@@ -24,6 +24,7 @@ local state = {
   prices = {}, periods = {}, owned = {},
 }
 local progress = {}       -- each puzzle's saved state, read again by reload!
+local known_solved = {}   -- the solved puzzles the screen has shown
 local pending = {}
 
 local function emit(effect)
@@ -312,8 +313,13 @@ end
 M["on-life-cycle-event"] = function(name)
   if name == "view-did-load" then
     emit({kind = "show-tab", tab = 0})
+    for id = 1, #puzzles do known_solved[id] = solved(id) end
   elseif name == "view-did-appear" then
     emit({kind = "reload-title-bar", tab = 0})
+    for id = 1, #puzzles do
+      if solved(id) and not known_solved[id] then emit({kind = "show-congrats", ["puzzle-id"] = id}) end
+      known_solved[id] = solved(id)
+    end
     if not state.store then
       state.store = true
       emit({kind = "launch-store"})

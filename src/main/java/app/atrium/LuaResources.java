@@ -52,7 +52,7 @@ public abstract class LuaResources {
         return drawableNamed(name);
     }
 
-    private static final Drawable drawableNamed(String name) {
+    public static final Drawable drawableNamed(String name) {
         // The name is looked up as a drawable resource in the app's own package. A name with no
         // such resource gives id 0.
         Context context = (Context) LuaBootstrap.instance.getContext().invoke();
@@ -60,7 +60,7 @@ public abstract class LuaResources {
     }
 
     // Adds a fully opaque alpha channel (0xFF000000) to a 24-bit RGB value.
-    private static final int opaque(int rgb) {
+    public static final int opaque(int rgb) {
         // Subtracting 0x01000000 equals adding 0xFF000000 in 32-bit two's complement. For example,
         // 0x336699 becomes 0xFF336699. A value above 0xFFFFFF would have its top bits altered.
         return rgb - 16777216;

@@ -22,7 +22,8 @@ import androidx.core.widget.TextViewCompat
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.divider.MaterialDivider
 import com.google.android.material.switchmaterial.SwitchMaterial
-import graphics.ThemeResources
+import app.atrium.LuaResources
+import app.atrium.LuaTable
 import graphics.setGrayScale
 
 /**
@@ -140,7 +141,7 @@ class CongratsActivity : AppCompatActivity()
 		val resultText = result.get<LuaTable>("text")
 
 		val artworkView = ImageView(this)
-		artworkView.setImageDrawable(ThemeResources.drawable(artwork.get<String>("name")))
+		artworkView.setImageDrawable(LuaResources.drawableNamed(artwork.get<String>("name")))
 		artworkView.contentDescription = artwork.get<CharSequence?>("description")
 		artworkView.setGrayScale(artwork.get<Boolean?>("gray-scale"))
 		// The 66dp artwork sits centred in an 88dp frame, leaving 11dp on each side.
@@ -218,7 +219,7 @@ class CongratsActivity : AppCompatActivity()
 
 		val back = artwork.get<LuaTable>("back")
 		val backView = ImageView(this)
-		backView.setImageDrawable(ThemeResources.drawable(back.get<String>("name")))
+		backView.setImageDrawable(LuaResources.drawableNamed(back.get<String>("name")))
 		backView.contentDescription = back.get<CharSequence?>("description")
 		backView.setGrayScale(back.get<Boolean?>("gray-scale"))
 		val backParams = FrameLayout.LayoutParams(
@@ -231,7 +232,7 @@ class CongratsActivity : AppCompatActivity()
 
 		val front = artwork.get<LuaTable>("front")
 		val frontView = ImageView(this)
-		frontView.setImageDrawable(ThemeResources.drawable(front.get<String>("name")))
+		frontView.setImageDrawable(LuaResources.drawableNamed(front.get<String>("name")))
 		frontView.contentDescription = front.get<CharSequence?>("description")
 		frontView.setGrayScale(front.get<Boolean?>("gray-scale"))
 		val frontParams = FrameLayout.LayoutParams(
@@ -328,8 +329,8 @@ class CongratsActivity : AppCompatActivity()
 		val buttonColor = button.get<LuaTable>("color")
 		val buttonView = MaterialButton(this)
 		buttonView.text = button.get<CharSequence?>("title")
-		buttonView.setTextColor(ThemeResources.color(buttonColor.get<Int>("foreground")))
-		buttonView.setBackgroundColor(ThemeResources.color(buttonColor.get<Int>("background")))
+		buttonView.setTextColor(LuaResources.opaque(buttonColor.get<Int>("foreground")))
+		buttonView.setBackgroundColor(LuaResources.opaque(buttonColor.get<Int>("background")))
 		// The effects table is read on each click, not when the button is built.
 		buttonView.setOnClickListener { this.applyEffects(button.get<LuaTable?>("effects")) }
 		val params = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
@@ -385,7 +386,7 @@ class CongratsActivity : AppCompatActivity()
 	private fun createFlexibleArtworkView (flexibleArtwork: LuaTable): View
 	{
 		val artworkView = ImageView(this)
-		artworkView.setImageDrawable(ThemeResources.drawable(flexibleArtwork.get<String>("asset")))
+		artworkView.setImageDrawable(LuaResources.drawableNamed(flexibleArtwork.get<String>("asset")))
 		// adjustViewBounds keeps the image's aspect ratio while weight 1 lets it take leftover
 		// space in the section.
 		artworkView.adjustViewBounds = true
@@ -436,13 +437,13 @@ class CongratsActivity : AppCompatActivity()
 		quoteView.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
 		// "smcp" is the OpenType small-caps feature.
 		quoteView.fontFeatureSettings = "smcp"
-		quoteView.setTextColor(ThemeResources.color(foreground.get<Int>("fill")))
+		quoteView.setTextColor(LuaResources.opaque(foreground.get<Int>("fill")))
 		// A 1dp blur with zero offset draws a halo around the glyphs rather than a drop shadow.
 		quoteView.setShadowLayer(
 				TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1F, resources.displayMetrics),
 				0F,
 				0F,
-				ThemeResources.color(foreground.get<Int>("shadow")))
+				LuaResources.opaque(foreground.get<Int>("shadow")))
 		quoteView.gravity = Gravity.CENTER_VERTICAL
 		quoteView.layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, 1F)
 
@@ -451,12 +452,12 @@ class CongratsActivity : AppCompatActivity()
 		TextViewCompat.setTextAppearance(sourceView, android.R.style.TextAppearance_Material_Large)
 		sourceView.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
 		sourceView.fontFeatureSettings = "smcp"
-		sourceView.setTextColor(ThemeResources.color(foreground.get<Int>("fill")))
+		sourceView.setTextColor(LuaResources.opaque(foreground.get<Int>("fill")))
 		sourceView.setShadowLayer(
 				TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1F, resources.displayMetrics),
 				0F,
 				0F,
-				ThemeResources.color(foreground.get<Int>("shadow")))
+				LuaResources.opaque(foreground.get<Int>("shadow")))
 		sourceView.gravity = Gravity.END
 
 		val background = flexibleQuoteColor.get<LuaTable>("background")
@@ -465,8 +466,8 @@ class CongratsActivity : AppCompatActivity()
 				GradientDrawable(
 						GradientDrawable.Orientation.TL_BR,
 						intArrayOf(
-								ThemeResources.color(background.get<Int>("from")),
-								ThemeResources.color(background.get<Int>("to"))))
+								LuaResources.opaque(background.get<Int>("from")),
+								LuaResources.opaque(background.get<Int>("to"))))
 
 		val containerLayout = LinearLayout(this)
 		containerLayout.layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, 1F)

@@ -5,6 +5,8 @@ import android.system.Os
 import android.util.Log
 import app.atrium.LuaTable
 import app.atrium.LuaTableIterator
+import kotlin.reflect.KClass
+import kotlin.reflect.typeOf
 import kotlin.sequences.constrainOnce
 
 private external fun luaCClose(state: Long)
@@ -237,6 +239,52 @@ fun callForVoid(module: String?, function: String, vararg args: Any?) {
   // The called function must return nil, otherwise popNil fails.
   popNil()
 }
+
+//endregion
+
+//region TYPED ACCESS
+
+/** Any Lua value read from a table, to be handed back to Lua as an argument. */
+typealias LuaReference = Any
+
+/**
+ * Pops the value on top of the stack as the given type; a nullable type takes nil as null, Unit
+ * takes nil, and any other type takes whatever value is there.
+ */
+fun popAs(type: Class<*>, nullable: Boolean): Any? = when {
+  type == Unit::class.java -> popNil().let { Unit }
+  nullable && isNilTop() -> popNil()
+  type == java.lang.Boolean::class.java -> popBoolean()
+  type == java.lang.Integer::class.java -> popInt()
+  type == java.lang.Float::class.java -> popFloat()
+  type == String::class.java || type == CharSequence::class.java -> popString()
+  type == LuaTable::class.java -> popTable()
+  else -> popReadValue()
+}
+
+/**
+ * A table's field as the given type. Tables and values of any type are read from the Kotlin copy;
+ * the others go through the Lua stack, as the getXFromTable forms do.
+ */
+fun fieldAs(table: LuaTable, key: Any, type: Class<*>, nullable: Boolean): Any? = when (type) {
+  LuaTable::class.java -> if (nullable) getTableOrNull(table, key) else getRequiredTable(table, key)
+  Any::class.java -> lookupField(table, key)
+  else -> {
+    pushValue(lookupField(table, key))
+    popAs(type, nullable)
+  }
+}
+
+inline fun <reified T> callLua(module: String?, function: String, vararg args: Any?): T {
+  invokeLua(module, function, args)
+  return popAs((typeOf<T>().classifier as KClass<*>).javaObjectType, null is T) as T
+}
+
+inline fun <reified T> LuaTable.get(key: Any): T =
+  fieldAs(this, key, (typeOf<T>().classifier as KClass<*>).javaObjectType, null is T) as T
+
+/** The length of a list table; a table with keys has none. */
+fun LuaTable.size(): Int = (content as? List<*>)?.size ?: 0
 
 //endregion
 
