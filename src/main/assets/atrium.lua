@@ -140,7 +140,7 @@ end
 local function tips_section()
   local id = next_unsolved()
   return {
-    background = {color = 0xFFF3E0, opacity = 1}, rows = 2,
+    background = {color = 0xFFF3E0, opacity = 1}, rows = 1,
     header = {title = "Welcome", subtitle = "Fill each grid from its clues.", opacity = 1},
     items = {
       {kind = "banner", title = puzzles[id].title, subtitle = "Your next puzzle", opacity = 1,
@@ -148,7 +148,6 @@ local function tips_section()
        background = {color = 0xFFE0B2, opacity = 1},
        action = {title = "Play", color = ACCENT, opacity = 1},
        effects = {{kind = "play-puzzle", id = id}}},
-      {kind = "button", title = "Got it", effects = call("dismiss-tips!")},
     },
   }
 end
@@ -265,10 +264,6 @@ M.item = function(tab, section, i)
 end
 
 -- Callbacks that items name ----------------------------------------------------------------------
-
-M["dismiss-tips!"] = function()
-  M["choose!"]("tips", false)
-end
 
 M["choose!"] = function(key, value)
   if state[key] == value then return end
