@@ -73,12 +73,9 @@ local function points()
   return total, count
 end
 
-local function flush()
-  return {{kind = "flush-pending-effects"}}
-end
-
+-- Runs an atrium function, then the effects it queued.
 local function call(name, ...)
-  return {{kind = "callback", ["function"] = name, arguments = {...}}, flush()[1]}
+  return {{kind = "callback", ["function"] = name, arguments = {...}}, {kind = "flush-pending-effects"}}
 end
 
 -- Tabs ----------------------------------------------------------------------------------------
@@ -153,7 +150,7 @@ local function tips_section()
 end
 
 local function puzzles_section()
-  local total, count = points()
+  local _, count = points()
   local items = {}
   for _, id in ipairs(listed()) do items[#items + 1] = puzzle_item(id) end
   return {

@@ -58,7 +58,7 @@ public final class ElementsAdapter extends RecyclerView.Adapter<ElementsAdapter.
         LuaTable element = LuaKt.callForTable("scoring", "element", position);
         View view = holder.itemView;
         LuaTable effects = LuaKt.getTableOrNull(element, "effects");
-        if (getItemViewType(position) == LayoutIds.sectionHeader) {
+        if (holder.getItemViewType() == LayoutIds.sectionHeader) {
             ((TextView) view.findViewById(ViewIds.titleView)).setText(LuaKt.getStringFromTable(element, "title"));
             ((TextView) view.findViewById(ViewIds.subtitleView)).setText(LuaKt.getStringFromTable(element, "subtitle"));
         } else {
