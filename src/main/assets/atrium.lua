@@ -100,7 +100,7 @@ end
 M["title-bar-items"] = function(tab)
   if tab == 0 then
     local total = points()
-    return {{title = total .. " points", ["show-title"] = true, effects = {{kind = "show-scoring"}}},
+    return {{title = total .. (total == 1 and " point" or " points"), ["show-title"] = true, effects = {{kind = "show-scoring"}}},
             {title = "Scoring", ["show-title"] = false, artwork = "ic_scoring", color = 0xFFFFFFFF,
              effects = {{kind = "show-scoring"}}}}
   elseif tab == 2 then
@@ -253,7 +253,7 @@ M.section = function(tab, i, part)
   local section = sections(tab)[i + 1](tab)
   if part == "header" then return section.header end
   return {background = section.background, paging = section.paging, rows = section.rows,
-          ["item-width"] = section["item-width"], items = #section.items}
+          ["item-width"] = section["item-width"], items = section.items}
 end
 
 M.item = function(tab, section, i)

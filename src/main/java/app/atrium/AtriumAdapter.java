@@ -395,9 +395,9 @@ public final class AtriumAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // "items" is the section's item count, while single items are read through the "item" path
-        // with the same indices.
-        return LuaKt.getIntFromTable(LuaKt.callForTable("atrium", "section", this.sectionIndex, this.pageIndex), "items");
+        // The count is read from the section's "items" list, while single items are read through
+        // the "item" path with the same indices.
+        return LuaKt.size(LuaKt.getRequiredTable(LuaKt.callForTable("atrium", "section", this.sectionIndex, this.pageIndex), "items"));
     }
 
     @Override
