@@ -34,10 +34,6 @@ local function coordinates(solution)
   return keys
 end
 
-M.count = function()
-  return #puzzles
-end
-
 M.puzzle = function(id)
   local data = assert(puzzles[id], "no puzzle " .. tostring(id))
   local puzzle = {

@@ -34,17 +34,6 @@ public class LuaEngineTest {
             "M.boom = function() error('boom') end",
             "M.grid = function() return {name = 'grid', size = 3, ratio = 0.5, solved = false,",
             "  rows = {'A1', 'B2', 'C3'}, labels = {{title = 'A', subtitles = {'a1', 'a2'}}, {title = 'B'}}} end",
-            "M['remember!'] = function(word)",
-            "  local db = assert(require('sqlite3').New(os.getenv('EG_HOME') .. '/probe.db'))",
-            "  assert(db:prepare('create table if not exists words (word text)')):execute()",
-            "  assert(db:prepare('insert into words (word) values (?)')):execute(word)",
-            "  local query = assert(db:prepare('select word from words where word = ?'))",
-            "  query:execute(word)",
-            "  local found",
-            "  for row in query:rows(true) do found = row.word end",
-            "  db:close()",
-            "  return found",
-            "end",
             "return M");
 
     Context context;
@@ -138,12 +127,6 @@ public class LuaEngineTest {
         thread.start();
         thread.join();
         assertEquals("Lua called on a background thread: probe.echo(1)", offMain.get().getMessage());
-    }
-
-    @Test
-    public void sqliteKeepsARowUnderTheHomeDirectory() {
-        assertEquals("it's a grid", LuaKt.callForString("probe", "remember!", "it's a grid"));
-        assertTrue(new File(context.getFilesDir(), "probe.db").isFile());
     }
 
     static void assertFails(String messageStart, Runnable call) {

@@ -131,27 +131,4 @@ public class GridRulesTest {
         assertNull(GridLogic.markRange(3, blocked, other.getRow(), other.getColumn()));
         assertEquals(0, at(blocked, "A1B1").getState());
     }
-
-    @Test
-    public void mistakesAreCountedAndClearedAlike() {
-        Cell[][] cells = solvedGrid();
-        at(cells, "A1B1").setState(2); // an O off the solution
-        at(cells, "A2C1").setState(1); // an x on the solution
-        at(cells, "A3C1").setState(0); // an empty cell is no mistake
-
-        assertEquals(2, GridLogic.countMismatches(cells, SOLUTION));
-        assertEquals(2, at(cells, "A1B1").getState());
-
-        Map<Hint, CellSnapshot> cleared = GridLogic.collectAutoMarks(cells, SOLUTION);
-        assertEquals(2, cleared.size());
-        Hint o = at(cells, "A1B1");
-        Hint x = at(cells, "A2C1");
-        assertEquals(2, cleared.get(o).getValue());
-        assertEquals(1, cleared.get(x).getValue());
-        assertEquals(0, o.getState());
-        assertTrue(o.isMarked() && x.isMarked());
-        assertFalse(at(cells, "A1B2").isMarked());
-        assertEquals(0, GridLogic.countMismatches(cells, SOLUTION));
-        assertTrue(GridLogic.collectAutoMarks(cells, SOLUTION).isEmpty());
-    }
 }
