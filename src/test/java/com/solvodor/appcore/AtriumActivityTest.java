@@ -23,6 +23,9 @@ import app.atrium.AtriumAdapter;
 import app.atrium.ViewIds;
 import app.hints.Ids;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.StandInBillingClient;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.solvodor.lp.GameplayActivity;
@@ -30,6 +33,8 @@ import com.solvodor.lp.GameplayActivity;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,11 +128,42 @@ public class AtriumActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("How to play", shadowOf(dialog).getTitle().toString());
 
-        // No store on this machine: a product's tap buys nothing.
+        // The store (its stand-in): prices shown, the club's period in its info, a tap answers unpaid.
         selectTab(activity, 1);
+        assertEquals("$1.49", price(activity, 2));
+        item(activity, 1, 0, 2).findViewById(ViewIds.infoButton).performClick();
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("A new puzzle every week, billed P1M.", shadowOf(dialog).getMessage().toString());
         item(activity, 1, 0, 1).performClick();
         idle();
-        assertEquals("", ((TextView) item(activity, 1, 0, 1).findViewById(ViewIds.priceView)).getText().toString());
+        assertEquals("$2.99", price(activity, 1));
+    }
+
+    static String price(Activity activity, int product) {
+        return ((TextView) item(activity, 1, 0, product).findViewById(ViewIds.priceView)).getText().toString();
+    }
+
+    @Test
+    public void restoringMarksPurchasedProductsOwnedAndAcknowledgesThemOnce() throws Exception {
+        AtriumActivity activity = launch().get();
+        selectTab(activity, 1);
+        StandInBillingClient.PURCHASES.put(BillingClient.ProductType.INAPP, new ArrayList<>(List.of(new Purchase(
+                "{\"productIds\": [\"pack.winter\"], \"purchaseState\": 1, \"purchaseToken\": \"pack-token\","
+                + " \"acknowledged\": false}", ""))));
+        StandInBillingClient.PURCHASES.put(BillingClient.ProductType.SUBS, new ArrayList<>(List.of(new Purchase(
+                "{\"productIds\": [\"club.monthly\"], \"purchaseState\": 4, \"purchaseToken\": \"club-token\"}", ""))));
+        try {
+            for (int restore = 0; restore < 2; restore++) {
+                item(activity, 1, 1, 0).performClick(); // "Restore purchases"
+                idle();
+                assertEquals("Owned", price(activity, 1));
+                assertEquals("$1.49", price(activity, 2)); // pending
+                assertEquals(List.of("pack-token"), StandInBillingClient.ACKNOWLEDGED); // the second time already acknowledged
+            }
+        } finally {
+            StandInBillingClient.PURCHASES.clear();
+            StandInBillingClient.ACKNOWLEDGED.clear();
+        }
     }
 
     @Test
