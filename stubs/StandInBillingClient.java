@@ -76,9 +76,9 @@ public final class StandInBillingClient extends BillingClient {
             for (Object named : params.zza()) {
                 QueryProductDetailsParams.Product product = (QueryProductDetailsParams.Product) named;
                 for (String json : CATALOG) {
-                    JSONObject entry = new JSONObject(json);
-                    if (entry.getString("productId").equals(product.zza()) && entry.getString("type").equals(product.zzb())) {
-                        found.add(new ProductDetails(json));
+                    ProductDetails details = new ProductDetails(json);
+                    if (details.getProductId().equals(product.zza()) && details.getProductType().equals(product.zzb())) {
+                        found.add(details);
                     }
                 }
             }
