@@ -56,6 +56,9 @@ public final class SectionHeaderAdapter extends RecyclerView.Adapter<SectionHead
         Intrinsics.checkNotNullExpressionValue(findViewById2, "headerView.findViewById(R.id.subtitle_view)");
         TextView textView2 = (TextView) findViewById2;
         if (table != null) {
+            // 0 is View.VISIBLE: a recycled row may have been hidden by a section without a header.
+            textView.setVisibility(0);
+            textView2.setVisibility(0);
             textView.setText(LuaKt.getStringFromTable(table, "title"));
             textView2.setText(LuaKt.getStringFromTable(table, "subtitle"));
             // The "opacity" value becomes the alpha of the whole header row.

@@ -34,6 +34,7 @@ public class LuaEngineTest {
             "M.boom = function() error('boom') end",
             "M.grid = function() return {name = 'grid', size = 3, ratio = 0.5, solved = false,",
             "  rows = {'A1', 'B2', 'C3'}, labels = {{title = 'A', subtitles = {'a1', 'a2'}}, {title = 'B'}}} end",
+            "M.mixed = function() return {'A1', 'B2', n = 2, holes = {[1] = 'a', [3] = 'c'}} end",
             "return M");
 
     Context context;
@@ -106,6 +107,12 @@ public class LuaEngineTest {
             titles.add(LuaKt.getStringFromTable((LuaTable) label, "title"));
         }
         assertEquals(Arrays.asList("A", "B"), titles);
+
+        // Named fields beside a sequence, and a sequence with holes, keep each value under its key.
+        LuaTable mixed = LuaKt.callForTable("probe", "mixed");
+        assertEquals(2, LuaKt.getIntFromTable(mixed, "n"));
+        assertEquals("B2", LuaKt.getStringFromTable(mixed, 2));
+        assertEquals("c", LuaKt.getStringFromTable(LuaKt.getRequiredTable(mixed, "holes"), 3));
     }
 
     @Test

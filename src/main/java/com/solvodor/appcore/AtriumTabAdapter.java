@@ -17,7 +17,7 @@ import app.atrium.LuaTable;
 import app.atrium.SectionHeaderAdapter;
 import app.atrium.ViewIds;
 
-import java.util.WeakHashMap;
+import java.util.HashMap;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -39,22 +39,22 @@ public final class AtriumTabAdapter extends RecyclerView.Adapter<AtriumTabAdapte
 	 * Both maps are keyed by section position, so rebinding a position replaces its earlier
 	 * adapter.
 	 */
-	private final WeakHashMap headerAdapters;
-	private final WeakHashMap itemAdapters;
+	private final HashMap headerAdapters;
+	private final HashMap itemAdapters;
 
 	public AtriumTabAdapter(int tabIndex, Function1 performEffects) {
 		super();
 		this.tabIndex = tabIndex;
 		this.performEffects = performEffects;
-		this.headerAdapters = new WeakHashMap();
-		this.itemAdapters = new WeakHashMap();
+		this.headerAdapters = new HashMap();
+		this.itemAdapters = new HashMap();
 	}
 
-	public final WeakHashMap getHeaderAdapters() {
+	public final HashMap getHeaderAdapters() {
 		return this.headerAdapters;
 	}
 
-	public final WeakHashMap getItemAdapters() {
+	public final HashMap getItemAdapters() {
 		return this.itemAdapters;
 	}
 
@@ -91,9 +91,10 @@ public final class AtriumTabAdapter extends RecyclerView.Adapter<AtriumTabAdapte
 			if (itemsRecycler.getOnFlingListener() == null) {
 				new PagerSnapHelper().attachToRecyclerView(itemsRecycler);
 			}
-		} else {
-			// Clears a listener left over from a paging section that used this view before.
-			itemsRecycler.setOnFlingListener(null);
+		} else if (itemsRecycler.getOnFlingListener() instanceof PagerSnapHelper) {
+			// Detaches the snap helper left over from a paging section that used this view before,
+			// its scroll listener along with its fling listener.
+			((PagerSnapHelper) itemsRecycler.getOnFlingListener()).attachToRecyclerView(null);
 		}
 		AtriumAdapter itemAdapter = new AtriumAdapter(this.tabIndex, position, this.performEffects);
 		this.itemAdapters.put(Integer.valueOf(position), itemAdapter);

@@ -456,20 +456,18 @@ private fun readTable(): LuaTable {
   // The nil key starts the traversal, which is why the table is now at -2.
   luaCPushNil(state)
   // Each step pops the value and leaves the key on the stack for the next luaCNext
-  val content: Any = if (size > 0) {
-    val list = ArrayList<Any>()
-    while (luaCNext(state, -2) != 0) {
-      list.add(popReadValue()!!)
-    }
-    list
+  val map = LinkedHashMap<Any, Any>()
+  while (luaCNext(state, -2) != 0) {
+    val item = popReadValue()!!
+    // The key is read without popping, because luaCNext needs it to find the next entry.
+    val key = readValue()!!
+    map[key] = item
+  }
+  // Only keys exactly 1..size make a list, in key order; named fields or holes keep the map, so
+  // every value stays under its own key.
+  val content: Any = if (size > 0 && map.size == size && (1..size).all { it in map }) {
+    List(size) { map.getValue(it + 1) }
   } else {
-    val map = LinkedHashMap<Any, Any>()
-    while (luaCNext(state, -2) != 0) {
-      val item = popReadValue()!!
-      // The key is read without popping, because luaCNext needs it to find the next entry.
-      val key = readValue()!!
-      map[key] = item
-    }
     map
   }
   // Each read gets a new id, even for the same Lua table, and formatTable prints it as "$id".

@@ -1,6 +1,7 @@
 package com.solvodor.appcore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.atrium.AtriumAdapter;
@@ -43,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The launcher as the manifest starts it: tabs Puzzles, Store and More from atrium.lua.
@@ -106,6 +109,20 @@ public class AtriumActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(GameplayActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(2, started.getIntExtra("puzzle_id", 0));
+    }
+
+    @Test
+    public void aSectionViewRecycledFromPagingToRowsStopsSnapping() {
+        RecyclerView sections = tab(launch().get(), 0).findViewById(R.id.sections_view);
+        AtriumTabAdapter adapter = (AtriumTabAdapter) sections.getAdapter();
+        AtriumTabAdapter.SectionViewHolder holder = adapter.onCreateViewHolder(sections, 0);
+        RecyclerView items = holder.itemView.findViewById(ViewIds.items_view);
+        adapter.onBindViewHolder(holder, 1); // Puzzles: pages
+        assertTrue(items.getOnFlingListener() instanceof PagerSnapHelper);
+        adapter.onBindViewHolder(holder, 2); // Your progress: rows
+        assertNull(items.getOnFlingListener());
+        List<?> scrollListeners = ReflectionHelpers.getField(items, "mScrollListeners"); // the snap helper's
+        assertTrue(scrollListeners == null || scrollListeners.isEmpty());
     }
 
     @Test
