@@ -130,6 +130,11 @@ class AnswerViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
             val layoutParams = answerContainer.layoutParams
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             answerContainer.visibility = View.VISIBLE
+        } else {
+            // A recycled holder may still show another answer expanded.
+            seeMoreLabel.setText(R.string.stringHelp)
+            setViewHeight(answerContainer, 0)
+            answerContainer.visibility = View.GONE
         }
     }
 

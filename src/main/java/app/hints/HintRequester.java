@@ -63,13 +63,13 @@ public class HintRequester {
     }
 
     /**
-     * Three or more pipe-separated fields give a HintResult. A non-numeric first field becomes
+     * Four or more pipe-separated fields give a HintResult. A non-numeric first field becomes
      * index -1. Any exception while parsing returns a HintError with no message.
      */
     public static GameEvent parseHint(String response) {
         try {
             String[] params = response.split("\\|");
-            if (params.length > 2) {
+            if (params.length > 3) {
                 HintResult result = new HintResult();
                 try {
                     result.setIndex(Integer.parseInt(params[0]));

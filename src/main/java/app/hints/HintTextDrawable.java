@@ -71,7 +71,7 @@ public class HintTextDrawable extends CellDrawable {
             canvas.restore();
         } else {
             float measureText = textPaint.measureText(text);
-            int x = (int) (bounds2.width() - measureText) - padding;
+            int x = (int) (bounds2.right - measureText) - padding;
             // Ascent is negative, so subtracting half of ascent plus descent puts the baseline
             // where the text is vertically centred.
             float y = (int) (bounds2.height() / 2 - ((textPaint.descent() + textPaint.ascent()) / 2)) + bounds2.top;

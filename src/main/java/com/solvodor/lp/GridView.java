@@ -206,12 +206,16 @@ public class GridView extends ZoomImageView {
             entry.setState(2);
             hintActive = true;
         } else if(state == 2) {
-            // Clearing a cell that was just marked with state 2 also reverts the cells recorded in
-            // the latest history entry.
+            // Clearing the cell that was just marked with state 2 also reverts the cells recorded in
+            // the latest history entry, which holds that cell; any other cell is only cleared.
             if(hintActive && !puzzleStatus.history.isEmpty()) {
                 CellSnapshot[] elements = (CellSnapshot[]) puzzleStatus.history.get(puzzleStatus.history.size() - 1);
-
+                boolean justMarked = false;
                 for(CellSnapshot history : elements) {
+                    justMarked |= history.getIndex() == entry.getId();
+                }
+
+                for(CellSnapshot history : justMarked ? elements : new CellSnapshot[0]) {
                     puzzleStatus.cellStates[history.getIndex()] = history.getValue();
                     Hint otherEntry = GridLogic.findEntryById(cells, history.getIndex());
 
@@ -537,6 +541,8 @@ public class GridView extends ZoomImageView {
      */
     public void undo() {
         clearPendingMarks();
+        // After an undone move no cell was just marked, so no clear reverts an older entry.
+        hintActive = false;
 
         if(puzzleStatus.history.isEmpty()) {
             puzzleStatus.status = 0;

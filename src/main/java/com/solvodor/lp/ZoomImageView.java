@@ -152,7 +152,7 @@ public abstract class ZoomImageView extends View implements View.OnTouchListener
 
         PointF curr = new PointF(event.getX(), event.getY());
 
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 // A finger is on the device -> see if we can move the image if the user drags
                 // her finger
@@ -165,11 +165,13 @@ public abstract class ZoomImageView extends View implements View.OnTouchListener
                 // User moves finger off the devices -> allow parents to interact and intercept
                 // as well
                 v.getParent().requestDisallowInterceptTouchEvent(false);
+                int endedMode = touchMode;
                 touchMode = 0;
                 int xDiff = (int) Math.abs(curr.x - downPoint.x);
                 int yDiff = (int) Math.abs(curr.y - downPoint.y);
-                // Movement under 20 px on both axes counts as a tap rather than a drag.
-                if (xDiff < 20 && yDiff < 20) {
+                // A one-finger touch that moved under 20 px on both axes counts as a tap rather than
+                // a drag; a pinch, or a second finger that lifted, ends in another mode.
+                if (endedMode == 1 && xDiff < 20 && yDiff < 20) {
                     Matrix matrix1 = new Matrix();
                     // The inverse matrix maps the screen point back to unscaled, untranslated
                     // content coordinates.

@@ -157,6 +157,55 @@ public class GameplayTest {
     }
 
     @Test
+    public void clearingAnOTakesBackOnlyTheMarksOfTheMoveJustMade() {
+        GameplayActivity activity = launch(1).get();
+        tap(activity, "C2B3", 2);
+        tap(activity, "A1B1", 2);
+        tap(activity, "C2B3", 1); // an older O
+        assertEquals(0, state(activity, "C2B3"));
+        assertEquals(2, state(activity, "A1B1"));
+        assertEquals(1, state(activity, "A1B2"));
+
+        tap(activity, "A2B2", 2);
+        menu(activity, Ids.idClueText); // undo its O, not its x
+        tap(activity, "A1B1", 1);
+        assertEquals(0, state(activity, "A1B1"));
+        assertEquals(1, state(activity, "A2B2"));
+    }
+
+    /** Two fingers on the grid: the first stays on its cell while the second moves away and lifts. */
+    @Test
+    public void aPinchMarksNoCell() {
+        GameplayActivity activity = launch(1).get();
+        GridView grid = grid(activity);
+        RectF bounds = cell(activity, "A2B2").getDrawable().getBounds();
+        float[] first = {bounds.centerX(), bounds.centerY()};
+        grid.matrix.mapPoints(first);
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        grid.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, first));
+        grid.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | second, first, new float[] {first[0] + 50, first[1] + 50}));
+        grid.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, first, new float[] {first[0] + 300, first[1] + 300}));
+        grid.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | second, first, new float[] {first[0] + 300, first[1] + 300}));
+        grid.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, first));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(GridLogic.collectFilled(grid.getCells()).isEmpty());
+    }
+
+    static MotionEvent touch(int action, float[]... fingers) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[fingers.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[fingers.length];
+        for (int i = 0; i < fingers.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = fingers[i][0];
+            coords[i].y = fingers[i][1];
+        }
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, fingers.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
     public void mistakesAreCountedAndErased() {
         GameplayActivity activity = launch(1).get();
         tap(activity, "A1B2", 2); // a wrong O, whose crosses fall on A1B1 and A3B2
