@@ -18,12 +18,12 @@ object AtriumIntPopper : () -> Int {
 
         return (if (type == typeOf<Unit>()) {
             Unit
-            .also { LuaStack.push(it) }
+            .also { LuaStack.popUnit(it) }
         } else if (LuaStack.isNilTop()) {
-            // On a nil top no pop runs and Unit is pushed. The null then meets the non-null Int
+            // A nil top is popped and gives null, which then meets the non-null Int
             // cast.
             null
-            .also { LuaStack.push(Unit) }
+            .also { LuaStack.popUnit(Unit) }
         } else if (type == typeOf<Boolean?>() ||
                    type == typeOf<Boolean>()) {
             LuaStack.popBoolean(Boolean.Companion)

@@ -17,12 +17,12 @@ object AtriumIntPopper2 : () -> Int {
 
         return (if (type == typeOf<Unit>()) {
             Unit
-            .also { LuaStack.push(it) }
+            .also { LuaStack.popUnit(it) }
         } else if (LuaStack.isNilTop()) {
-            // Nothing is popped on a nil top, and Unit is pushed. The null then meets a non-null
+            // A nil top is popped and gives null, which then meets a non-null
             // Int cast.
             null
-            .also { LuaStack.push(Unit) }
+            .also { LuaStack.popUnit(Unit) }
         } else if (type == typeOf<Boolean?>() ||
                    type == typeOf<Boolean>()) {
             LuaStack.popBoolean(Boolean.Companion)

@@ -18,11 +18,11 @@ object AtriumIntegerPopper : () -> Int? {
 
         return (if (type == typeOf<Unit>()) {
             Unit
-            .also { LuaStack.push(it) }
+            .also { LuaStack.popUnit(it) }
         } else if (LuaStack.isNilTop()) {
-            // No pop runs for a nil top. Unit is pushed and null is returned.
+            // A nil top is popped and null is returned.
             null
-            .also { LuaStack.push(Unit) }
+            .also { LuaStack.popUnit(Unit) }
         } else if (type == typeOf<Boolean?>() ||
                    type == typeOf<Boolean>()) {
             LuaStack.popBoolean(Boolean.Companion)

@@ -17,12 +17,12 @@ object AtriumLuaTablePopper : () -> LuaTable {
 
         return (if (type == typeOf<Unit>()) {
             Unit
-            .also { LuaStack.push(it) }
+            .also { LuaStack.popUnit(it) }
         } else if (LuaStack.isNilTop()) {
-            // A nil top is not popped, and Unit is pushed. The null then reaches the non-null
+            // A nil top is popped and gives null, which then reaches the non-null
             // LuaTable cast, which cannot hold it.
             null
-            .also { LuaStack.push(Unit) }
+            .also { LuaStack.popUnit(Unit) }
         } else if (type == typeOf<Boolean?>() ||
                    type == typeOf<Boolean>()) {
             LuaStack.popBoolean(Boolean.Companion)

@@ -18,12 +18,12 @@ object AtriumStringPopper : () -> String {
 
         return (if (type == typeOf<Unit>()) {
             Unit
-            .also { LuaStack.push(it) }
+            .also { LuaStack.popUnit(it) }
         } else if (LuaStack.isNilTop()) {
-            // A nil top pops nothing and pushes Unit. The null result then meets the final String
+            // A nil top is popped and gives null, which then meets the final String
             // cast, which cannot hold null.
             null
-            .also { LuaStack.push(Unit) }
+            .also { LuaStack.popUnit(Unit) }
         } else if (type == typeOf<Boolean?>() ||
                    type == typeOf<Boolean>()) {
             LuaStack.popBoolean(Boolean.Companion)

@@ -18,12 +18,12 @@ object AtriumStringPopper2 : () -> String {
 
         return (if (type == typeOf<Unit>()) {
             Unit
-            .also { LuaStack.push(it) }
+            .also { LuaStack.popUnit(it) }
         } else if (LuaStack.isNilTop()) {
-            // Nothing is popped for nil, and Unit is pushed. The null then reaches a String cast
+            // A nil top is popped and gives null, which then reaches a String cast
             // that cannot accept it.
             null
-            .also { LuaStack.push(Unit) }
+            .also { LuaStack.popUnit(Unit) }
         } else if (type == typeOf<Boolean?>() ||
                    type == typeOf<Boolean>()) {
             LuaStack.popBoolean(Boolean.Companion)

@@ -18,12 +18,12 @@ object AtriumStringPopper3 : () -> String {
 
         return (if (type == typeOf<Unit>()) {
             Unit
-            .also { LuaStack.push(it) }
+            .also { LuaStack.popUnit(it) }
         } else if (LuaStack.isNilTop()) {
-            // A nil top is not popped, and Unit is pushed instead. The resulting null cannot pass
+            // A nil top is popped and gives null, which cannot pass
             // the non-null String cast.
             null
-            .also { LuaStack.push(Unit) }
+            .also { LuaStack.popUnit(Unit) }
         } else if (type == typeOf<Boolean?>() ||
                    type == typeOf<Boolean>()) {
             LuaStack.popBoolean(Boolean.Companion)

@@ -17,12 +17,12 @@ object AtriumUnitPopper : () -> Unit {
         var type = typeOf<Unit>()
 
         return (if (type == typeOf<Unit>()) {
-            // Pushes Unit instead of popping anything, then returns it unchanged.
+            // Pops the nil result, then returns Unit.
             Unit
-            .also { LuaStack.push(it) }
+            .also { LuaStack.popUnit(it) }
         } else if (LuaStack.isNilTop()) {
             null
-            .also { LuaStack.push(Unit) }
+            .also { LuaStack.popUnit(Unit) }
         } else if (type == typeOf<Boolean?>() ||
                    type == typeOf<Boolean>()) {
             LuaStack.popBoolean(Boolean.Companion)

@@ -17,14 +17,14 @@ public object BooleanObjectPopper : () -> Boolean {
     val type = typeOf<Boolean>()
 
     if (type == typeOf<Unit>()) {
-      LuaStack.pushValue(Unit)
+      LuaStack.popUnit(Unit)
       return Unit as Boolean
     }
 
     // Tested ahead of every reader, so a nil on top is never handed to the Boolean, Int or other
     // readers below.
     if (LuaStack.topIsNil()) {
-      LuaStack.pushValue(Unit)
+      LuaStack.popUnit(Unit)
       return null as Boolean
     }
 

@@ -13,8 +13,8 @@ object BooleanPopper : () -> Boolean {
         // The when has no subject, so each condition is checked in order. Unit and nil are tested
         // before any pop, and here the Boolean branch is the first that matches.
         return when  {
-            type == typeOf<Unit>() -> Unit.also { LuaStack.push(it) }
-            LuaStack.isNilOnTop() -> null.apply { LuaStack.push(Unit) }
+            type == typeOf<Unit>() -> Unit.also { LuaStack.popUnit(it) }
+            LuaStack.isNilOnTop() -> null.apply { LuaStack.popUnit(Unit) }
             // Both the nullable and the non-null form are listed because KType equality includes
             // nullability.
             type == typeOf<Boolean?>() ||

@@ -16,7 +16,7 @@ import lua.LuaTable
  * Pops the top LuaStack value as a Boolean. The request uses the primitive boolean type,
  * java.lang.Boolean.TYPE.
  */
-object BooleanPopper2 : StackValueSource<Boolean> {
+object BooleanPopper2Second : StackValueSource<Boolean> {
     override fun pop(): Boolean {
         val type = JavaTypes.typeOf(java.lang.Boolean.TYPE)
         // Pick the stack pop that matches the requested type

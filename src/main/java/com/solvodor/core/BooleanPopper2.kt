@@ -18,8 +18,8 @@ object BooleanPopper2 : () -> Boolean {
                 Unit
             }
             // A nil on top of the stack is popped and yields null
-            LuaStack.isEmpty() -> {
-                // This is checked before the Boolean branch, so an empty stack gives null and
+            LuaStack.isNil() -> {
+                // This is checked before the Boolean branch, so a nil on top gives null and
                 // popBoolean is not called.
                 LuaStack.popNil(Unit)
                 null

@@ -2,13 +2,13 @@ package com.solvodor.core
 
 import kotlin.reflect.typeOf
 import lua.LuaReference
+import lua.LuaStack
 import lua.LuaTable
 import lua.isNil
 import lua.popBoolean
 import lua.popFloat
 import lua.popInteger
 import lua.popString
-import lua.push
 
 // Pops the next value off the Lua stack as a Boolean.
 object BooleanResultPopper : () -> Boolean {
@@ -21,13 +21,13 @@ object BooleanResultPopper : () -> Boolean {
   override fun invoke(): Boolean {
     return when {
       sourceType == typeOf<Unit>() -> {
-        push(Unit)
+        LuaStack.popUnit(Unit)
         Unit
       }
       // On nil this yields null, and the final cast to non-null Boolean throws on null, so a nil
       // never comes back as a Boolean.
       isNil() -> {
-        push(Unit)
+        LuaStack.popUnit(Unit)
         null
       }
       // Both forms are listed because typeOf<Boolean?>() and typeOf<Boolean>() are not equal.

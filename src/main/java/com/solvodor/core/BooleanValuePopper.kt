@@ -17,13 +17,13 @@ public object BooleanValuePopper : () -> Boolean {
     val type = typeOf<Boolean>()
 
     if (type == typeOf<Unit>()) {
-      LuaStack.pushValue(Unit)
+      LuaStack.popUnit(Unit)
       return Unit as Boolean
     }
 
     // Ahead of all readers, so a nil on top triggers no pop call.
     if (LuaStack.topIsNil()) {
-      LuaStack.pushValue(Unit)
+      LuaStack.popUnit(Unit)
       return null as Boolean
     }
 

@@ -27,11 +27,11 @@ object BooleanValuePopper2 : StackValueSource {
         // Pops a value of the requested type from the Lua stack
         return when {
             TypeMatcher.matches(type, JavaTypes.of(NilValue::class.java)) ->
-                NilValue.also { LuaStack.push(it) }
+                NilValue.also { LuaStack.popNil(it) }
             // Order matters here. This check comes before any typed read, so nil is answered with
-            // null and a pushed NilValue instead of reaching popBoolean.
+            // null, the nil popped, instead of reaching popBoolean.
             LuaStack.isNil() ->
-                null.also { LuaStack.push(NilValue) }
+                null.also { LuaStack.popNil(NilValue) }
             // The second test compares against valueClass itself, so this branch tracks whatever
             // class is chosen above.
             TypeMatcher.matches(type, JavaTypes.boxed(Boolean::class.javaObjectType)) || TypeMatcher.matches(type, JavaTypes.of(valueClass)) ->

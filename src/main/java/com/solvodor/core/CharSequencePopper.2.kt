@@ -3,16 +3,16 @@ package com.solvodor.core
 import kotlin.jvm.internal.Reflection
 import kotlin.reflect.typeOf
 import lua.LuaReference
+import lua.LuaStack
 import lua.LuaTable
 import lua.isNil
 import lua.popBoolean
 import lua.popFloat
 import lua.popInteger
 import lua.popString
-import lua.push
 
 // Pops the next value off the Lua stack as a CharSequence.
-object CharSequencePopper : () -> CharSequence? {
+object CharSequencePopperSecond : () -> CharSequence? {
   /**
    * Built once as the platform type CharSequence!. Its class is CharSequence, so it equals none of
    * the exact types tested below, and every call falls through to the class-only checks.
@@ -25,13 +25,13 @@ object CharSequencePopper : () -> CharSequence? {
   override fun invoke(): CharSequence? {
     return when {
       sourceType == typeOf<Unit>() -> {
-        push(Unit)
+        LuaStack.popUnit(Unit)
         Unit
       }
       // Checked before any pop, so a nil value gives null whatever the target type. Only the Unit
       // case runs ahead of it.
       isNil() -> {
-        push(Unit)
+        LuaStack.popUnit(Unit)
         null
       }
       sourceType == typeOf<Boolean?>() ||

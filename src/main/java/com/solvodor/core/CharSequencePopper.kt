@@ -18,13 +18,13 @@ public object CharSequencePopper : () -> CharSequence? {
     val type = typeOf<CharSequence?>()
 
     if (type == typeOf<Unit>()) {
-      LuaStack.pushValue(Unit)
+      LuaStack.popUnit(Unit)
       return Unit as CharSequence?
     }
 
     // A nil on top returns null before any pop call, so none of the readers below sees it.
     if (LuaStack.topIsNil()) {
-      LuaStack.pushValue(Unit)
+      LuaStack.popUnit(Unit)
       return null
     }
 

@@ -15,7 +15,7 @@ import lua.LuaTable
 /**
  * Pops the top LuaStack value as a nullable CharSequence. A nil on the stack comes back as null.
  */
-object CharSequencePopper2 : StackValueSource<CharSequence?> {
+object CharSequencePopper2Second : StackValueSource<CharSequence?> {
 
     override fun pop(): CharSequence? {
         // The requested type is built nullable from the CharSequence type and its class. The

@@ -6,7 +6,7 @@ import n0.LuaStack
 import n0.LuaTable
 
 /**
- * Pops a Lua string as a CharSequence?, giving null when the stack reports empty.
+ * Pops a Lua string as a CharSequence?, giving null when the top of the stack is nil.
  */
 object CharSequencePopper2 : () -> CharSequence? {
 
@@ -18,7 +18,7 @@ object CharSequencePopper2 : () -> CharSequence? {
                 Unit
             }
             // A nil on top of the stack is popped and yields null
-            LuaStack.isEmpty() -> {
+            LuaStack.isNil() -> {
                 // The nullable return type lets this null pass through the final cast.
                 LuaStack.popNil(Unit)
                 null

@@ -19,11 +19,11 @@ public object CharSequenceValueReaderE : () -> CharSequence? {
     )
     val value: Any? = when {
       descriptor == typeOf<Unit>() -> {
-        Unit.also(LuaStack::push)
+        Unit.also(LuaStack::popUnit)
       }
-      // When the stack is empty a Unit is pushed and value is null. This comes before all type
-      // tests, so no pop sees an empty stack.
-      LuaStack.isEmpty() -> LuaStack.push(Unit).let { null }
+      // A nil on top is popped and value is null. This comes before all type
+      // tests, so no typed pop sees a nil.
+      LuaStack.isNil() -> LuaStack.popUnit(Unit).let { null }
       descriptor == typeOf<Boolean?>() ||
         descriptor == typeOf<Boolean>() -> LuaStack.popBoolean(Boolean)
       descriptor == typeOf<Int?>() ||
@@ -44,7 +44,7 @@ public object CharSequenceValueReaderE : () -> CharSequence? {
       descriptor.classifier == typeOf<String?>().classifier -> LuaStack.popString(String)
       else -> throw IllegalStateException("cannot pop: ${descriptor}")
     }
-    // The nullable cast lets the empty-stack null through as null, unlike the Int readers.
+    // The nullable cast lets the nil's null through as null, unlike the Int readers.
     return value as CharSequence?
   }
 }

@@ -19,11 +19,11 @@ public object CharSequenceValueReaderH : () -> CharSequence? {
     )
     val value: Any? = when {
       descriptor == typeOf<Unit>() -> {
-        Unit.also(LuaStack::push)
+        Unit.also(LuaStack::popUnit)
       }
-      // Placed ahead of all type branches. If nothing is on the stack a Unit is pushed and value
-      // becomes null, so nothing is popped.
-      LuaStack.isEmpty() -> LuaStack.push(Unit).let { null }
+      // Placed ahead of all type branches. A nil on top is popped and value
+      // becomes null, so no typed pop reads it.
+      LuaStack.isNil() -> LuaStack.popUnit(Unit).let { null }
       descriptor == typeOf<Boolean?>() ||
         descriptor == typeOf<Boolean>() -> LuaStack.popBoolean(Boolean)
       descriptor == typeOf<Int?>() ||
@@ -44,7 +44,7 @@ public object CharSequenceValueReaderH : () -> CharSequence? {
       descriptor.classifier == typeOf<String?>().classifier -> LuaStack.popString(String)
       else -> throw IllegalStateException("cannot pop: ${descriptor}")
     }
-    // Being nullable, this cast returns null for an empty stack instead of throwing.
+    // Being nullable, this cast returns null for a nil instead of throwing.
     return value as CharSequence?
   }
 }

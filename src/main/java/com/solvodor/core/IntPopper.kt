@@ -17,10 +17,10 @@ object IntPopper : () -> Int {
         // Conditions are tried in order and only the first true one runs. The nil check comes
         // before every pop, so a nil on top yields null instead of reaching LuaStack.pop(Int).
         return when  {
-            type == typeOf<Unit>() -> Unit.also { LuaStack.push(it) }
-            // A nil on top stops every typed branch. Apply runs the push of Unit, and the
+            type == typeOf<Unit>() -> Unit.also { LuaStack.popUnit(it) }
+            // A nil on top stops every typed branch. Apply pops the nil, and the
             // expression yields null.
-            LuaStack.isNilOnTop() -> null.apply { LuaStack.push(Unit) }
+            LuaStack.isNilOnTop() -> null.apply { LuaStack.popUnit(Unit) }
             // Both the nullable and the non-null form are listed because KType equality includes
             // nullability.
             type == typeOf<Boolean?>() ||

@@ -25,15 +25,15 @@ object IntPrimitiveAltPopper : StackValueSource {
             val type = JavaTypes.of(valueClass)
             // Pops a value of the requested type from the Lua stack
             return when {
-                // First test: when type itself matches NilValue, NilValue is pushed and also
-                // returned, and nothing is popped.
+                // First test: when type itself matches NilValue, the nil is popped and NilValue
+                // returned.
                 TypeMatcher.matches(type, JavaTypes.of(NilValue::class.java)) -> {
-                    NilValue.also { LuaStack.push(it) }
+                    NilValue.also { LuaStack.popNil(it) }
                 }
-                // Kept ahead of the typed reads so nil gives null plus a pushed NilValue, not a
+                // Kept ahead of the typed reads so nil is popped and gives null, not a
                 // popInteger call.
                 LuaStack.isNil() ->
-                    null.also { LuaStack.push(NilValue) }
+                    null.also { LuaStack.popNil(NilValue) }
                 TypeMatcher.matches(type, JavaTypes.boxed(Boolean::class.javaObjectType)) || TypeMatcher.matches(type, JavaTypes.of(Boolean::class.javaPrimitiveType!!)) ->
                     LuaStack.popBoolean(BooleanTag)
                 // Uses valueClass for the second comparison, so this branch follows the class

@@ -27,11 +27,11 @@ object IntPrimitiveCopyPopper : StackValueSource {
             // Pops a value of the requested type from the Lua stack
             return when {
                 TypeMatcher.matches(type, JavaTypes.of(NilValue::class.java)) ->
-                    NilValue.also { LuaStack.push(it) }
-                // Must stay before the typed branches. A nil on the stack then gives null and a
-                // pushed NilValue instead of a popInteger call.
+                    NilValue.also { LuaStack.popNil(it) }
+                // Must stay before the typed branches. A nil on the stack is then popped and gives
+                // null instead of a popInteger call.
                 LuaStack.isNil() ->
-                    null.also { LuaStack.push(NilValue) }
+                    null.also { LuaStack.popNil(NilValue) }
                 TypeMatcher.matches(type, JavaTypes.boxed(Boolean::class.javaObjectType)) || TypeMatcher.matches(type, JavaTypes.of(Boolean::class.javaPrimitiveType!!)) ->
                     LuaStack.popBoolean(BooleanTag)
                 TypeMatcher.matches(type, JavaTypes.boxed(Int::class.javaObjectType)) || TypeMatcher.matches(type, JavaTypes.of(valueClass)) ->

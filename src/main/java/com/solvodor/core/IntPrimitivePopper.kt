@@ -26,11 +26,11 @@ object IntPrimitivePopper : StackValueSource {
         // Pops a value of the requested type from the Lua stack
         return when {
             TypeMatcher.matches(type, JavaTypes.of(NilValue::class.java)) ->
-                NilValue.also { LuaStack.push(it) }
-            // Sits ahead of all typed reads, so a nil value yields null and pushes NilValue rather
+                NilValue.also { LuaStack.popNil(it) }
+            // Sits ahead of all typed reads, so a nil value is popped and yields null rather
             // than being passed to popInteger.
             LuaStack.isNil() ->
-                null.also { LuaStack.push(NilValue) }
+                null.also { LuaStack.popNil(NilValue) }
             TypeMatcher.matches(type, JavaTypes.boxed(Boolean::class.javaObjectType)) || TypeMatcher.matches(type, JavaTypes.of(Boolean::class.javaPrimitiveType!!)) ->
                 LuaStack.popBoolean(BooleanTag)
             // The second test reuses valueClass, so changing it above changes what this branch

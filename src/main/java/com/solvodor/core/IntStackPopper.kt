@@ -14,11 +14,11 @@ object IntStackPopper : () -> Any? {
     public override fun invoke(): Any? {
       val t = typeOf<Int>();
       return if (t == typeOf<Unit>()) {
-        LuaStack.push(Unit);
+        LuaStack.popUnit(Unit);
         // Nil is tested before any reader runs, so no reader is given a nil value.
         Unit
       } else if (LuaStack.isNil) {
-        LuaStack.push(Unit);
+        LuaStack.popUnit(Unit);
         null
       } else if (t == typeOf<Boolean?>() || t == typeOf<Boolean>()) {
         LuaStack.readBoolean(Boolean)

@@ -14,11 +14,11 @@ object IntStackPopper2 : () -> Any? {
     public override fun invoke(): Any? {
       val t = typeOf<Int>();
       return if (t == typeOf<Unit>()) {
-        LuaStack.push(Unit);
+        LuaStack.popUnit(Unit);
         Unit
       } else if (LuaStack.isNil) {
         // Nil is tested before any reader, so readInteger only sees non-nil values.
-        LuaStack.push(Unit);
+        LuaStack.popUnit(Unit);
         null
       } else if (t == typeOf<Boolean?>() || t == typeOf<Boolean>()) {
         LuaStack.readBoolean(Boolean)

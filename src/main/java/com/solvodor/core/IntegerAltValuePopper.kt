@@ -26,11 +26,11 @@ object IntegerAltValuePopper : StackValueSource {
         // Pops a value of the requested type from the Lua stack
         return when {
             TypeMatcher.matches(type, JavaTypes.of(NilValue::class.java)) ->
-                NilValue.also { LuaStack.push(it) }
-            // Ahead of all typed branches, nil on the stack yields null and pushes NilValue, never
+                NilValue.also { LuaStack.popNil(it) }
+            // Ahead of all typed branches, nil on the stack is popped and yields null, never
             // reaching popInteger.
             LuaStack.isNil() ->
-                null.also { LuaStack.push(NilValue) }
+                null.also { LuaStack.popNil(NilValue) }
             TypeMatcher.matches(type, JavaTypes.boxed(Boolean::class.javaObjectType)) || TypeMatcher.matches(type, JavaTypes.of(Boolean::class.javaPrimitiveType!!)) ->
                 LuaStack.popBoolean(BooleanTag)
             TypeMatcher.matches(type, JavaTypes.boxed(Int::class.javaObjectType)) || TypeMatcher.matches(type, JavaTypes.of(Int::class.javaPrimitiveType!!)) ->

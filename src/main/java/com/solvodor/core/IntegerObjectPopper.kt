@@ -18,13 +18,13 @@ public object IntegerObjectPopper : () -> Int? {
     val type = typeOf<Int?>()
 
     if (type == typeOf<Unit>()) {
-      LuaStack.pushValue(Unit)
+      LuaStack.popUnit(Unit)
       return Unit as Int?
     }
 
     // Runs before the readers; no pop call is made when nil is on top.
     if (LuaStack.topIsNil()) {
-      LuaStack.pushValue(Unit)
+      LuaStack.popUnit(Unit)
       return null
     }
 

@@ -11,8 +11,8 @@ object IntegerPopper : () -> Int {
     override fun invoke(): Int {
         val type = typeOf<Int>()
         return when  {
-            type == typeOf<Unit>() -> Unit.also { LuaStack.push(it) }
-            LuaStack.isNilOnTop() -> null.apply { LuaStack.push(Unit) }
+            type == typeOf<Unit>() -> Unit.also { LuaStack.popUnit(it) }
+            LuaStack.isNilOnTop() -> null.apply { LuaStack.popUnit(Unit) }
             type == typeOf<Boolean?>() ||
                     type == typeOf<Boolean>() -> LuaStack.pop(
                 Boolean

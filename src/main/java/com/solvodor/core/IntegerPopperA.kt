@@ -18,8 +18,8 @@ object IntegerPopperA : () -> Int {
                 Unit
             }
             // A nil on top of the stack is popped and yields null
-            LuaStack.isEmpty() -> {
-                // This is checked before every type branch except Unit, so an empty stack gives
+            LuaStack.isNil() -> {
+                // This is checked before every type branch except Unit, so a nil on top gives
                 // null whatever type is asked for.
                 LuaStack.popNil(Unit)
                 null

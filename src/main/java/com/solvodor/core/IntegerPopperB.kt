@@ -6,7 +6,7 @@ import n0.LuaStack
 import n0.LuaTable
 
 /**
- * Pops one Lua value as an Int. Branch order matters: the Unit and empty-stack checks come before
+ * Pops one Lua value as an Int. Branch order matters: the Unit and nil checks come before
  * any type-specific pop.
  */
 object IntegerPopperB : () -> Int {
@@ -19,7 +19,7 @@ object IntegerPopperB : () -> Int {
                 Unit
             }
             // A nil on top of the stack is popped and yields null
-            LuaStack.isEmpty() -> {
+            LuaStack.isNil() -> {
                 LuaStack.popNil(Unit)
                 null
             }

@@ -18,8 +18,8 @@ object IntegerPopperC : () -> Int {
                 Unit
             }
             // A nil on top of the stack is popped and yields null
-            LuaStack.isEmpty() -> {
-                // This comes before the Int branch, so an empty stack yields null here rather than
+            LuaStack.isNil() -> {
+                // This comes before the Int branch, so a nil on top yields null here rather than
                 // calling popInteger.
                 LuaStack.popNil(Unit)
                 null

@@ -28,11 +28,11 @@ object IntegerValuePopper : StackValueSource {
         // Pops a value of the requested type from the Lua stack
         return when {
             TypeMatcher.matches(type, JavaTypes.of(NilValue::class.java)) ->
-                NilValue.also { LuaStack.push(it) }
+                NilValue.also { LuaStack.popNil(it) }
             // Runs before every typed pop, so a nil on the stack never reaches popBoolean,
-            // popInteger or the other readers. NilValue is pushed and null is the branch result.
+            // popInteger or the other readers. The nil is popped and null is the branch result.
             LuaStack.isNil() ->
-                null.also { LuaStack.push(NilValue) }
+                null.also { LuaStack.popNil(NilValue) }
             TypeMatcher.matches(type, JavaTypes.boxed(Boolean::class.javaObjectType)) || TypeMatcher.matches(type, JavaTypes.of(Boolean::class.javaPrimitiveType!!)) ->
                 LuaStack.popBoolean(BooleanTag)
             TypeMatcher.matches(type, JavaTypes.boxed(Int::class.javaObjectType)) || TypeMatcher.matches(type, JavaTypes.of(Int::class.javaPrimitiveType!!)) ->

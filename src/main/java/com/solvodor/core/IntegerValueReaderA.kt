@@ -14,11 +14,11 @@ public object IntegerValueReaderA : () -> Int {
     val descriptor = typeOf<Int>()
     val value: Any? = when {
       descriptor == typeOf<Unit>() -> {
-        Unit.also(LuaStack::push)
+        Unit.also(LuaStack::popUnit)
       }
-      // Tested before every pop branch, so no pop runs on an empty stack. A Unit is pushed instead
+      // Tested before every pop branch, so no typed pop reads a nil. The nil is popped instead
       // and value becomes null.
-      LuaStack.isEmpty() -> LuaStack.push(Unit).let { null }
+      LuaStack.isNil() -> LuaStack.popUnit(Unit).let { null }
       descriptor == typeOf<Boolean?>() ||
         descriptor == typeOf<Boolean>() -> LuaStack.popBoolean(Boolean)
       descriptor == typeOf<Int?>() ||
@@ -37,7 +37,7 @@ public object IntegerValueReaderA : () -> Int {
       descriptor.classifier == typeOf<String?>().classifier -> LuaStack.popString(String)
       else -> throw IllegalStateException("cannot pop: ${descriptor}")
     }
-    // On an empty stack value is null and this cast throws, so callers must ensure a value is
+    // On a nil value is null and this cast throws, so callers must ensure a value is
     // present.
     return value as Int
   }

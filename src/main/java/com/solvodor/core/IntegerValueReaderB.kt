@@ -6,7 +6,7 @@ import lua.LuaStack
 import lua.LuaTable
 
 /**
- * The fixed Int descriptor means only the empty-stack test or the exact Int branch can match. The
+ * The fixed Int descriptor means only the nil test or the exact Int branch can match. The
  * classifier fallbacks below are never reached.
  */
 public object IntegerValueReaderB : () -> Int {
@@ -14,11 +14,11 @@ public object IntegerValueReaderB : () -> Int {
     val descriptor = typeOf<Int>()
     val value: Any? = when {
       descriptor == typeOf<Unit>() -> {
-        Unit.also(LuaStack::push)
+        Unit.also(LuaStack::popUnit)
       }
-      // The order matters: this test runs before any pop. An empty stack gets a Unit pushed onto
+      // The order matters: this test runs before any pop. A nil on top is popped off
       // it, and the reader yields null.
-      LuaStack.isEmpty() -> LuaStack.push(Unit).let { null }
+      LuaStack.isNil() -> LuaStack.popUnit(Unit).let { null }
       descriptor == typeOf<Boolean?>() ||
         descriptor == typeOf<Boolean>() -> LuaStack.popBoolean(Boolean)
       descriptor == typeOf<Int?>() ||
@@ -37,7 +37,7 @@ public object IntegerValueReaderB : () -> Int {
       descriptor.classifier == typeOf<String?>().classifier -> LuaStack.popString(String)
       else -> throw IllegalStateException("cannot pop: ${descriptor}")
     }
-    // A null from the empty-stack path cannot be cast to Int and throws here.
+    // A null from the nil path cannot be cast to Int and throws here.
     return value as Int
   }
 }

@@ -14,11 +14,11 @@ public object IntegerValueReaderF : () -> Int {
     val descriptor = typeOf<Int>()
     val value: Any? = when {
       descriptor == typeOf<Unit>() -> {
-        Unit.also(LuaStack::push)
+        Unit.also(LuaStack::popUnit)
       }
-      // Runs before any pop so no pop function sees an empty stack. In that case a Unit is pushed
+      // Runs before any pop so no pop function sees a nil. In that case the nil is popped
       // and value is null.
-      LuaStack.isEmpty() -> LuaStack.push(Unit).let { null }
+      LuaStack.isNil() -> LuaStack.popUnit(Unit).let { null }
       descriptor == typeOf<Boolean?>() ||
         descriptor == typeOf<Boolean>() -> LuaStack.popBoolean(Boolean)
       descriptor == typeOf<Int?>() ||

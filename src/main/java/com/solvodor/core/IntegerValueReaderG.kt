@@ -6,7 +6,7 @@ import lua.LuaStack
 import lua.LuaTable
 
 /**
- * The descriptor is always Int, so apart from an empty stack, the outcome is the popInteger call
+ * The descriptor is always Int, so apart from a nil, the outcome is the popInteger call
  * in the exact Int branch.
  */
 public object IntegerValueReaderG : () -> Int {
@@ -14,11 +14,11 @@ public object IntegerValueReaderG : () -> Int {
     val descriptor = typeOf<Int>()
     val value: Any? = when {
       descriptor == typeOf<Unit>() -> {
-        Unit.also(LuaStack::push)
+        Unit.also(LuaStack::popUnit)
       }
-      // An empty stack pushes Unit and yields null. This has to precede the pop branches, which
+      // A nil on top is popped and yields null. This has to precede the pop branches, which
       // assume a value is present.
-      LuaStack.isEmpty() -> LuaStack.push(Unit).let { null }
+      LuaStack.isNil() -> LuaStack.popUnit(Unit).let { null }
       descriptor == typeOf<Boolean?>() ||
         descriptor == typeOf<Boolean>() -> LuaStack.popBoolean(Boolean)
       descriptor == typeOf<Int?>() ||

@@ -1,13 +1,13 @@
 package com.solvodor.core
 
 import n0.LuaReference
+import n0.LuaStack
 import n0.LuaTable
 import n0.isNil
 import n0.popBoolean
 import n0.popFloat
 import n0.popInt
 import n0.popString
-import n0.push
 import kotlin.reflect.typeOf
 
 // return one of the supported types
@@ -24,13 +24,13 @@ object LuaStackPopper : () -> LuaTable {
 
         if (type == typeOf<Unit>())
         {
-            push(Unit)
+            LuaStack.popUnit(Unit)
             value = Unit
         }
         // a nil on the stack is dropped and yields null
         else if (isNil())
         {
-            push(Unit)
+            LuaStack.popUnit(Unit)
             value = null
         }
 

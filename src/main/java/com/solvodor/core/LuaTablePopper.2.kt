@@ -2,16 +2,16 @@ package com.solvodor.core
 
 import kotlin.reflect.typeOf
 import lua.LuaReference
+import lua.LuaStack
 import lua.LuaTable
 import lua.isNil
 import lua.popBoolean
 import lua.popFloat
 import lua.popInteger
 import lua.popString
-import lua.push
 
 // Pops the next value off the Lua stack as a LuaTable.
-object LuaTablePopper : () -> LuaTable {
+object LuaTablePopperSecond : () -> LuaTable {
   /**
    * Exactly non-null LuaTable, so once past the Unit and nil checks the LuaTable branch is always
    * the one taken.
@@ -21,13 +21,13 @@ object LuaTablePopper : () -> LuaTable {
   override fun invoke(): LuaTable {
     return when {
       sourceType == typeOf<Unit>() -> {
-        push(Unit)
+        LuaStack.popUnit(Unit)
         Unit
       }
       // On nil this yields null, and the final cast to non-null LuaTable throws on null, so a nil
       // never comes back as a table.
       isNil() -> {
-        push(Unit)
+        LuaStack.popUnit(Unit)
         null
       }
       sourceType == typeOf<Boolean?>() ||

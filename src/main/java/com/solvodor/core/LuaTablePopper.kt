@@ -17,13 +17,13 @@ public object LuaTablePopper : () -> LuaTable {
     val type = typeOf<LuaTable>()
 
     if (type == typeOf<Unit>()) {
-      LuaStack.pushValue(Unit)
+      LuaStack.popUnit(Unit)
       return Unit as LuaTable
     }
 
     // Placed before the readers so a nil on top is handled without any pop call.
     if (LuaStack.topIsNil()) {
-      LuaStack.pushValue(Unit)
+      LuaStack.popUnit(Unit)
       return null as LuaTable
     }
 

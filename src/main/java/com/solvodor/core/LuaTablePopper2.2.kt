@@ -16,7 +16,7 @@ import lua.LuaTable
  * Pops one value off LuaStack as a LuaTable. The when takes the first branch whose test holds, so
  * branch order sets precedence.
  */
-object LuaTablePopper2 : StackValueSource<LuaTable> {
+object LuaTablePopper2Second : StackValueSource<LuaTable> {
     override fun pop(): LuaTable {
         val type = JavaTypes.typeOf(LuaTable::class.java)
         // Pick the stack pop that matches the requested type

@@ -11,10 +11,10 @@ object LuaTablePopper2 : () -> LuaTable {
     override fun invoke(): LuaTable {
         val type = typeOf<LuaTable>()
         return when  {
-            type == typeOf<Unit>() -> Unit.also { LuaStack.push(it) }
-            // This is checked before every pop. A nil on top returns null after pushing Unit
+            type == typeOf<Unit>() -> Unit.also { LuaStack.popUnit(it) }
+            // This is checked before every pop. A nil on top is popped and returns null
             // instead of being read as a table.
-            LuaStack.isNilOnTop() -> null.apply { LuaStack.push(Unit) }
+            LuaStack.isNilOnTop() -> null.apply { LuaStack.popUnit(Unit) }
             type == typeOf<Boolean?>() ||
                     type == typeOf<Boolean>() -> LuaStack.pop(
                 Boolean

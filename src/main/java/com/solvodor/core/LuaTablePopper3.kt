@@ -18,8 +18,8 @@ object LuaTablePopper3 : () -> LuaTable {
                 Unit
             }
             // A nil on top of the stack is popped and yields null
-            LuaStack.isEmpty() -> {
-                // This runs before the LuaTable branch, so an empty stack yields null instead of
+            LuaStack.isNil() -> {
+                // This runs before the LuaTable branch, so a nil on top yields null instead of
                 // calling popLuaTable.
                 LuaStack.popNil(Unit)
                 null

@@ -16,7 +16,7 @@ import lua.LuaTable
  * Reads the top LuaStack value as a LuaTable. Branches are tested top to bottom and only the first
  * match pops.
  */
-object LuaTableStackPopper : StackValueSource<LuaTable> {
+object LuaTableStackPopperSecond : StackValueSource<LuaTable> {
     override fun pop(): LuaTable {
         val type = JavaTypes.typeOf(LuaTable::class.java)
         // Pick the stack pop that matches the requested type

@@ -14,10 +14,10 @@ object LuaTableStackPopper : () -> Any? {
     public override fun invoke(): Any? {
       val t = typeOf<LuaTable>();
       return if (t == typeOf<Unit>()) {
-        LuaStack.push(Unit);
+        LuaStack.popUnit(Unit);
         Unit
       } else if (LuaStack.isNil) {
-        LuaStack.push(Unit);
+        LuaStack.popUnit(Unit);
         null
       } else if (t == typeOf<Boolean?>() || t == typeOf<Boolean>()) {
         LuaStack.readBoolean(Boolean)

@@ -16,7 +16,7 @@ import lua.LuaTable
  * Pops one value as a LuaTable. The when stops at its first true test, so moving a branch changes
  * which pop runs.
  */
-object LuaTableValuePopper : StackValueSource<LuaTable> {
+object LuaTableValuePopperSecond : StackValueSource<LuaTable> {
     override fun pop(): LuaTable {
         val type = JavaTypes.typeOf(LuaTable::class.java)
         // Pick the stack pop that matches the requested type

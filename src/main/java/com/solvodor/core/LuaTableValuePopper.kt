@@ -18,13 +18,13 @@ public object LuaTableValuePopper : () -> LuaTable? {
     val type = typeOf<LuaTable?>()
 
     if (type == typeOf<Unit>()) {
-      LuaStack.pushValue(Unit)
+      LuaStack.popUnit(Unit)
       return Unit as LuaTable?
     }
 
     // Checked ahead of every reader, so the nil is not passed to any pop call.
     if (LuaStack.topIsNil()) {
-      LuaStack.pushValue(Unit)
+      LuaStack.popUnit(Unit)
       return null
     }
 

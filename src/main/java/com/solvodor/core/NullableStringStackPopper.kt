@@ -13,12 +13,12 @@ object NullableStringStackPopper : () -> Any? {
     public override fun invoke(): Any? {
       val t = typeOf<String?>();
       return if (t == typeOf<Unit>()) {
-        LuaStack.push(Unit);
+        LuaStack.popUnit(Unit);
         Unit
       } else if (LuaStack.isNil) {
         // On nil, null is returned, and the final String? cast accepts it, so a nil result comes
         // back as null.
-        LuaStack.push(Unit);
+        LuaStack.popUnit(Unit);
         null
       } else if (t == typeOf<Boolean?>() || t == typeOf<Boolean>()) {
         LuaStack.readBoolean(Boolean)

@@ -9,7 +9,7 @@ import lua.LuaTable
  * Pops the top Lua value as an Int. For this fixed type only the nil check and the exact Int
  * branch run, so the later Int classifier branch is never reached here.
  */
-object PopInt : () -> Int {
+object PopIntSecond : () -> Int {
     override fun invoke(): Int {
         val javaType = typeOf<Int>()
 

@@ -13,15 +13,15 @@ object PopIntegerA : () -> Int {
         val tstype = typeOf<Int>()
         return when {
             tstype == typeOf<Unit>() -> {
-                LuaStack.push(Unit)
+                LuaStack.popUnit(Unit)
                 Unit
             }
 
-            // Checked before any pop so an empty stack never reaches popInteger.
-            LuaStack.isEmpty() -> {
-                // The pushed Unit leaves one entry, so a repeat call will not see an empty stack;
+            // Checked before any pop so a nil never reaches popInteger.
+            LuaStack.isNil() -> {
+                // The nil is popped, so a repeat call reads the value below it;
                 // the null produced fails the cast to Int.
-                LuaStack.push(Unit)
+                LuaStack.popUnit(Unit)
                 null
             }
 

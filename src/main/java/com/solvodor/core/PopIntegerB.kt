@@ -14,15 +14,15 @@ object PopIntegerB : () -> Int {
         val tstype = typeOf<Int>()
         return when {
             tstype == typeOf<Unit>() -> {
-                LuaStack.push(Unit)
+                LuaStack.popUnit(Unit)
                 Unit
             }
 
-            // Must stay ahead of the pop branches so popInteger is never called on an empty stack.
-            LuaStack.isEmpty() -> {
+            // Must stay ahead of the pop branches so popInteger is never called on a nil.
+            LuaStack.isNil() -> {
                 // One Unit now sits on the stack, so the next call will not take this branch; the
                 // null here makes the Int cast throw.
-                LuaStack.push(Unit)
+                LuaStack.popUnit(Unit)
                 null
             }
 

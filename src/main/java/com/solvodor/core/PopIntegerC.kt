@@ -14,15 +14,15 @@ object PopIntegerC : () -> Int {
         val tstype = typeOf<Int>()
         return when {
             tstype == typeOf<Unit>() -> {
-                LuaStack.push(Unit)
+                LuaStack.popUnit(Unit)
                 Unit
             }
 
-            // Placed before every pop so an empty stack is caught first.
-            LuaStack.isEmpty() -> {
-                // This Unit makes the stack non-empty for the next call; the null that follows
+            // Placed before every pop so a nil is caught first.
+            LuaStack.isNil() -> {
+                // The nil is popped; the null that follows
                 // cannot pass the cast to Int and throws.
-                LuaStack.push(Unit)
+                LuaStack.popUnit(Unit)
                 null
             }
 

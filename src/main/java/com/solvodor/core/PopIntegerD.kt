@@ -14,15 +14,15 @@ object PopIntegerD : () -> Int {
         val tstype = typeOf<Int>()
         return when {
             tstype == typeOf<Unit>() -> {
-                LuaStack.push(Unit)
+                LuaStack.popUnit(Unit)
                 Unit
             }
 
-            // Kept ahead of the pops so an empty stack is detected before popInteger is called.
-            LuaStack.isEmpty() -> {
+            // Kept ahead of the pops so a nil is detected before popInteger is called.
+            LuaStack.isNil() -> {
                 // Afterwards one Unit is on the stack, so a second call pops it instead of landing
                 // here; the null returned fails the Int cast.
-                LuaStack.push(Unit)
+                LuaStack.popUnit(Unit)
                 null
             }
 

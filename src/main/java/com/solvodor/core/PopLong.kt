@@ -14,14 +14,14 @@ object PopLong : () -> Long? {
         val tstype = typeOf<Long?>()
         return when {
             tstype == typeOf<Unit>() -> {
-                LuaStack.push(Unit)
+                LuaStack.popUnit(Unit)
                 Unit
             }
 
-            // Empty stack yields null, allowed by Long?; the pushed Unit stops the next call from
-            // taking this branch.
-            LuaStack.isEmpty() -> {
-                LuaStack.push(Unit)
+            // A nil yields null, allowed by Long?; it is popped, so the next call reads
+            // the value below it.
+            LuaStack.isNil() -> {
+                LuaStack.popUnit(Unit)
                 null
             }
 

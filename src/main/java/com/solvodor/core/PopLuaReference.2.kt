@@ -9,7 +9,7 @@ import lua.LuaTable
  * Pops the top Lua value as a LuaReference. For this fixed type only the nil check and the exact
  * LuaReference branch can be taken.
  */
-object PopLuaReference : () -> LuaReference {
+object PopLuaReferenceSecond : () -> LuaReference {
     override fun invoke(): LuaReference {
         val javaType = typeOf<LuaReference>()
 

@@ -14,15 +14,15 @@ object PopLuaReference : () -> LuaReference {
         val tstype = typeOf<LuaReference>()
         return when {
             tstype == typeOf<Unit>() -> {
-                LuaStack.push(Unit)
+                LuaStack.popUnit(Unit)
                 Unit
             }
 
-            // Comes before the pop branches so LuaReference.pop() never runs on an empty stack.
-            LuaStack.isEmpty() -> {
+            // Comes before the pop branches so LuaReference.pop() never runs on a nil.
+            LuaStack.isNil() -> {
                 // The stack keeps this Unit for the next call; the null produced here is rejected
                 // by the cast to non-null LuaReference.
-                LuaStack.push(Unit)
+                LuaStack.popUnit(Unit)
                 null
             }
 

@@ -17,7 +17,7 @@ import lua.LuaTable
  * Pops the top value off the Lua stack and returns it as a String. The branches are tested in
  * order and the first match decides which pop runs.
  */
-object PopString : a_2<String> {
+object PopStringSecond : a_2<String> {
     override fun a(): String {
         val type: h_2<*> = u_2.i(String::class.java)
         return when {

@@ -9,7 +9,7 @@ import lua.LuaTable
  * Pops the top Lua value as a String. Because javaType is fixed, only the nil check and the exact
  * String branch can ever be taken.
  */
-object PopString : () -> String {
+object PopStringThird : () -> String {
     override fun invoke(): String {
         val javaType = typeOf<String>()
 

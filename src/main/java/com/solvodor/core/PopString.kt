@@ -14,15 +14,15 @@ object PopString : () -> String {
         val tstype = typeOf<String>()
         return when {
             tstype == typeOf<Unit>() -> {
-                LuaStack.push(Unit)
+                LuaStack.popUnit(Unit)
                 Unit
             }
 
-            // Checked before popString so an empty stack never reaches it.
-            LuaStack.isEmpty() -> {
+            // Checked before popString so a nil never reaches it.
+            LuaStack.isNil() -> {
                 // The Unit stays for the next call to pop; the null returned here makes the cast
                 // to non-null String throw.
-                LuaStack.push(Unit)
+                LuaStack.popUnit(Unit)
                 null
             }
 

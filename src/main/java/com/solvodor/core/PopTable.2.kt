@@ -17,7 +17,7 @@ import lua.LuaTable
  * Pops the top value off the Lua stack and returns it as a LuaTable. The branches are tested in
  * order and the first match decides which pop runs.
  */
-object PopTable : a_2<LuaTable> {
+object PopTableSecond : a_2<LuaTable> {
     override fun a(): LuaTable {
         val type: h_2<*> = u_2.i(LuaTable::class.java)
         return when {

@@ -14,16 +14,16 @@ object PopTable : () -> LuaTable? {
         val tstype = typeOf<LuaTable?>()
         return when {
             tstype == typeOf<Unit>() -> {
-                LuaStack.push(Unit)
+                LuaStack.popUnit(Unit)
                 Unit
             }
 
-            // Tested ahead of every pop, so an empty stack returns null, which the nullable result
+            // Tested ahead of every pop, so a nil on top returns null, which the nullable result
             // type lets through.
-            LuaStack.isEmpty() -> {
-                // Afterwards the stack holds this Unit, so a second call tries to pop it as a
+            LuaStack.isNil() -> {
+                // The nil is popped, so a second call reads the value below it as a
                 // table.
-                LuaStack.push(Unit)
+                LuaStack.popUnit(Unit)
                 null
             }
 

@@ -17,13 +17,13 @@ public object PrimitiveBooleanPopper : () -> Boolean {
     val type = typeOf<Boolean>()
 
     if (type == typeOf<Unit>()) {
-      LuaStack.pushValue(Unit)
+      LuaStack.popUnit(Unit)
       return Unit as Boolean
     }
 
     // Checked before any pop, so a nil on top never reaches the readers below.
     if (LuaStack.topIsNil()) {
-      LuaStack.pushValue(Unit)
+      LuaStack.popUnit(Unit)
       return null as Boolean
     }
 

@@ -17,13 +17,13 @@ public object PrimitiveIntegerPopper : () -> Int {
     val type = typeOf<Int>()
 
     if (type == typeOf<Unit>()) {
-      LuaStack.pushValue(Unit)
+      LuaStack.popUnit(Unit)
       return Unit as Int
     }
 
     // Runs before any pop, keeping a nil on top away from the readers below.
     if (LuaStack.topIsNil()) {
-      LuaStack.pushValue(Unit)
+      LuaStack.popUnit(Unit)
       return null as Int
     }
 

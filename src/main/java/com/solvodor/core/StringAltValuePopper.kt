@@ -26,11 +26,11 @@ object StringAltValuePopper : StackValueSource {
         // Pops a value of the requested type from the Lua stack
         return when {
             TypeMatcher.matches(type, JavaTypes.of(NilValue::class.java)) ->
-                NilValue.also { LuaStack.push(it) }
-            // Must precede the typed reads so nil yields null plus a pushed NilValue rather than a
+                NilValue.also { LuaStack.popNil(it) }
+            // Must precede the typed reads so nil is popped and yields null rather than a
             // popString call.
             LuaStack.isNil() ->
-                null.also { LuaStack.push(NilValue) }
+                null.also { LuaStack.popNil(NilValue) }
             TypeMatcher.matches(type, JavaTypes.boxed(Boolean::class.javaObjectType)) || TypeMatcher.matches(type, JavaTypes.of(Boolean::class.javaPrimitiveType!!)) ->
                 LuaStack.popBoolean(BooleanTag)
             TypeMatcher.matches(type, JavaTypes.boxed(Int::class.javaObjectType)) || TypeMatcher.matches(type, JavaTypes.of(Int::class.javaPrimitiveType!!)) ->

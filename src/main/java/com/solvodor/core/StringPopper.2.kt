@@ -7,14 +7,14 @@ import lua.LuaStack
 import lua.LuaTable
 
 // Pops a value of the requested type off the Lua stack, dispatching on its reflected type.
-object StringPopper : () -> String {
+object StringPopperSecond : () -> String {
     override fun invoke(): String {
         val type = typeOf<String>()
         // The branches yield unrelated types, so the when evaluates to Any? and the trailing cast
         // narrows it to String.
         return when  {
-            type == typeOf<Unit>() -> Unit.also { LuaStack.push(it) }
-            LuaStack.isNilOnTop() -> null.apply { LuaStack.push(Unit) }
+            type == typeOf<Unit>() -> Unit.also { LuaStack.popUnit(it) }
+            LuaStack.isNilOnTop() -> null.apply { LuaStack.popUnit(Unit) }
             type == typeOf<Boolean?>() ||
                     type == typeOf<Boolean>() -> LuaStack.pop(
                 Boolean

@@ -16,7 +16,7 @@ import lua.LuaTable
  * Pops one value off LuaStack as a String. The requested type is fixed, so the first matching when
  * branch alone picks the pop.
  */
-object StringPopper : StackValueSource<String> {
+object StringPopperThird : StackValueSource<String> {
     override fun pop(): String {
         val type = JavaTypes.typeOf(String::class.java)
         // Pick the stack pop that matches the requested type

@@ -17,13 +17,13 @@ public object StringPopper : () -> String? {
     val type = typeOf<String?>()
 
     if (type == typeOf<Unit>()) {
-      LuaStack.pushValue(Unit)
+      LuaStack.popUnit(Unit)
       return Unit as String?
     }
 
     // Returns null with no pop call, before any reader can see the nil.
     if (LuaStack.topIsNil()) {
-      LuaStack.pushValue(Unit)
+      LuaStack.popUnit(Unit)
       return null
     }
 

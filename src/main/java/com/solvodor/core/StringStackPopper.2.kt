@@ -16,7 +16,7 @@ import lua.LuaTable
  * Pops the top LuaStack value for a fixed String request. Only the nil check reads the stack;
  * every other test depends on the type alone.
  */
-object StringStackPopper : StackValueSource<String> {
+object StringStackPopperSecond : StackValueSource<String> {
     override fun pop(): String {
         val type = JavaTypes.typeOf(String::class.java)
         // Pick the stack pop that matches the requested type

@@ -14,11 +14,11 @@ object StringStackPopper2 : () -> Any? {
     public override fun invoke(): Any? {
       val t = typeOf<String>();
       return if (t == typeOf<Unit>()) {
-        LuaStack.push(Unit);
+        LuaStack.popUnit(Unit);
         Unit
       } else if (LuaStack.isNil) {
         // Nil is checked first, so no reader below is handed a nil value.
-        LuaStack.push(Unit);
+        LuaStack.popUnit(Unit);
         null
       } else if (t == typeOf<Boolean?>() || t == typeOf<Boolean>()) {
         LuaStack.readBoolean(Boolean)

@@ -16,7 +16,7 @@ import lua.LuaTable
  * Pops one value as a String. Branch order fixes precedence: nil first, then exact types, then
  * class-only fallbacks.
  */
-object StringValuePopper : StackValueSource<String> {
+object StringValuePopperSecond : StackValueSource<String> {
     override fun pop(): String {
         val type = JavaTypes.typeOf(String::class.java)
         // Pick the stack pop that matches the requested type

@@ -26,11 +26,11 @@ object StringValuePopper : StackValueSource {
         // Pops a value of the requested type from the Lua stack
         return when {
             TypeMatcher.matches(type, JavaTypes.of(NilValue::class.java)) ->
-                NilValue.also { LuaStack.push(it) }
-            // Precedes every typed read, so a nil on the stack gives null and a pushed NilValue
+                NilValue.also { LuaStack.popNil(it) }
+            // Precedes every typed read, so a nil on the stack is popped and gives null
             // instead of a popString call.
             LuaStack.isNil() ->
-                null.also { LuaStack.push(NilValue) }
+                null.also { LuaStack.popNil(NilValue) }
             TypeMatcher.matches(type, JavaTypes.boxed(Boolean::class.javaObjectType)) || TypeMatcher.matches(type, JavaTypes.of(Boolean::class.javaPrimitiveType!!)) ->
                 LuaStack.popBoolean(BooleanTag)
             TypeMatcher.matches(type, JavaTypes.boxed(Int::class.javaObjectType)) || TypeMatcher.matches(type, JavaTypes.of(Int::class.javaPrimitiveType!!)) ->

@@ -13,8 +13,8 @@ object TablePopper : () -> LuaTable {
         // after the Unit and nil checks.
         val type = typeOf<LuaTable>()
         return when  {
-            type == typeOf<Unit>() -> Unit.also { LuaStack.push(it) }
-            LuaStack.isNilOnTop() -> null.apply { LuaStack.push(Unit) }
+            type == typeOf<Unit>() -> Unit.also { LuaStack.popUnit(it) }
+            LuaStack.isNilOnTop() -> null.apply { LuaStack.popUnit(Unit) }
             type == typeOf<Boolean?>() ||
                     type == typeOf<Boolean>() -> LuaStack.pop(
                 Boolean

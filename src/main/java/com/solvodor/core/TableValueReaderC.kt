@@ -6,7 +6,7 @@ import lua.LuaStack
 import lua.LuaTable
 
 /**
- * Its descriptor is fixed to LuaTable, so after the empty-stack test the LuaTable branch is the
+ * Its descriptor is fixed to LuaTable, so after the nil test the LuaTable branch is the
  * one that matches.
  */
 public object TableValueReaderC : () -> LuaTable {
@@ -14,11 +14,11 @@ public object TableValueReaderC : () -> LuaTable {
     val descriptor = typeOf<LuaTable>()
     val value: Any? = when {
       descriptor == typeOf<Unit>() -> {
-        Unit.also(LuaStack::push)
+        Unit.also(LuaStack::popUnit)
       }
-      // Checked before the type branches. On an empty stack a Unit is pushed and value is null, so
-      // nothing is popped.
-      LuaStack.isEmpty() -> LuaStack.push(Unit).let { null }
+      // Checked before the type branches. A nil on top is popped and value is null, so
+      // no typed pop reads it.
+      LuaStack.isNil() -> LuaStack.popUnit(Unit).let { null }
       descriptor == typeOf<Boolean?>() ||
         descriptor == typeOf<Boolean>() -> LuaStack.popBoolean(Boolean)
       descriptor == typeOf<Int?>() ||
@@ -27,18 +27,18 @@ public object TableValueReaderC : () -> LuaTable {
         descriptor == typeOf<Float>() -> LuaStack.popFloat(Float)
       descriptor == typeOf<String?>() ||
         descriptor == typeOf<String>() -> LuaStack.popString(String)
-      // This branch pops nothing. It returns LuaTable.create() and leaves the stack as it was.
+      // This branch takes the table off the stack with LuaTable.pop().
       descriptor == typeOf<LuaTable?>() ||
-        descriptor == typeOf<LuaTable>() -> LuaTable.create()
+        descriptor == typeOf<LuaTable>() -> LuaTable.pop()
       descriptor == typeOf<LuaReference?>() ||
-        descriptor == typeOf<LuaReference>() -> LuaReference.create()
+        descriptor == typeOf<LuaReference>() -> LuaReference.pop()
       descriptor.classifier == typeOf<Int?>().classifier -> LuaStack.popInteger(Int)
       descriptor.classifier == typeOf<Long?>().classifier -> LuaStack.popInteger(Int).toLong()
       descriptor.classifier == typeOf<CharSequence?>().classifier -> LuaStack.popString(String)
       descriptor.classifier == typeOf<String?>().classifier -> LuaStack.popString(String)
       else -> throw IllegalStateException("cannot pop: ${descriptor}")
     }
-    // If the stack was empty, value is null and this cast to a non-null LuaTable throws.
+    // If the top was nil, value is null and this cast to a non-null LuaTable throws.
     return value as LuaTable
   }
 }

@@ -14,11 +14,11 @@ public object TableValueReaderD : () -> LuaTable {
     val descriptor = typeOf<LuaTable>()
     val value: Any? = when {
       descriptor == typeOf<Unit>() -> {
-        Unit.also(LuaStack::push)
+        Unit.also(LuaStack::popUnit)
       }
-      // An empty stack leaves one Unit pushed and gives null, since this test comes before every
-      // branch that builds or pops a value.
-      LuaStack.isEmpty() -> LuaStack.push(Unit).let { null }
+      // A nil on top is popped and gives null, since this test comes before every
+      // branch that pops a value.
+      LuaStack.isNil() -> LuaStack.popUnit(Unit).let { null }
       descriptor == typeOf<Boolean?>() ||
         descriptor == typeOf<Boolean>() -> LuaStack.popBoolean(Boolean)
       descriptor == typeOf<Int?>() ||
@@ -27,18 +27,18 @@ public object TableValueReaderD : () -> LuaTable {
         descriptor == typeOf<Float>() -> LuaStack.popFloat(Float)
       descriptor == typeOf<String?>() ||
         descriptor == typeOf<String>() -> LuaStack.popString(String)
-      // LuaTable.create() is returned without popping, so the stack depth is unchanged.
+      // LuaTable.pop() takes the table off the stack, one slot less.
       descriptor == typeOf<LuaTable?>() ||
-        descriptor == typeOf<LuaTable>() -> LuaTable.create()
+        descriptor == typeOf<LuaTable>() -> LuaTable.pop()
       descriptor == typeOf<LuaReference?>() ||
-        descriptor == typeOf<LuaReference>() -> LuaReference.create()
+        descriptor == typeOf<LuaReference>() -> LuaReference.pop()
       descriptor.classifier == typeOf<Int?>().classifier -> LuaStack.popInteger(Int)
       descriptor.classifier == typeOf<Long?>().classifier -> LuaStack.popInteger(Int).toLong()
       descriptor.classifier == typeOf<CharSequence?>().classifier -> LuaStack.popString(String)
       descriptor.classifier == typeOf<String?>().classifier -> LuaStack.popString(String)
       else -> throw IllegalStateException("cannot pop: ${descriptor}")
     }
-    // The cast fails on null, so this reader expects a non-empty stack.
+    // The cast fails on null, so this reader expects a non-nil value.
     return value as LuaTable
   }
 }

@@ -6,7 +6,7 @@ import n0.LuaStack
 import n0.LuaTable
 
 /** Pops a [Unit] from [LuaStack], choosing the pop routine by the requested type. */
-object UnitPopper : () -> Unit {
+object UnitPopperSecond : () -> Unit {
 
     /**
      * The requested type is Unit, so the first test below matches and the result is decided before

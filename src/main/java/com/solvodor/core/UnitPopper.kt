@@ -12,10 +12,10 @@ object UnitPopper : () -> Unit {
         val type = typeOf<Unit>()
         return when  {
             // Unit is tested first, so for this type it always matches. The nil check and every
-            // pop are skipped, and the stack is never read. Each call pushes one Unit and returns
+            // typed pop are skipped. Each call pops the nil result and returns
             // Unit, so the final cast always succeeds.
-            type == typeOf<Unit>() -> Unit.also { LuaStack.push(it) }
-            LuaStack.isNilOnTop() -> null.apply { LuaStack.push(Unit) }
+            type == typeOf<Unit>() -> Unit.also { LuaStack.popUnit(it) }
+            LuaStack.isNilOnTop() -> null.apply { LuaStack.popUnit(Unit) }
             type == typeOf<Boolean?>() ||
                     type == typeOf<Boolean>() -> LuaStack.pop(
                 Boolean

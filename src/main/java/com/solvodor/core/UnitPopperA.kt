@@ -13,14 +13,14 @@ object UnitPopperA : () -> Unit {
     override fun invoke(): Unit {
         val selfType = typeOf<Unit>()
         val value: Any? = when {
-            // Unit is tested before the empty-stack check, so popNil is called unconditionally and
+            // Unit is tested before the nil check, so popNil is called unconditionally and
             // every later branch is unreachable.
             selfType == typeOf<Unit>() -> {
                 LuaStack.popNil(Unit)
                 Unit
             }
             // A nil on top of the stack is popped and yields null
-            LuaStack.isEmpty() -> {
+            LuaStack.isNil() -> {
                 LuaStack.popNil(Unit)
                 null
             }

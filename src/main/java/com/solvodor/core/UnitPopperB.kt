@@ -13,14 +13,14 @@ object UnitPopperB : () -> Unit {
     override fun invoke(): Unit {
         val selfType = typeOf<Unit>()
         val value: Any? = when {
-            // Unit is checked first, so popNil runs even when the stack is empty, and no later
+            // Unit is checked first, so popNil runs before any nil check, and no later
             // branch is ever reached.
             selfType == typeOf<Unit>() -> {
                 LuaStack.popNil(Unit)
                 Unit
             }
             // A nil on top of the stack is popped and yields null
-            LuaStack.isEmpty() -> {
+            LuaStack.isNil() -> {
                 LuaStack.popNil(Unit)
                 null
             }

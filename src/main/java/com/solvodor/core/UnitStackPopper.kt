@@ -8,18 +8,18 @@ import lua.LuaTable
 // Reads a Lua call result as Unit.
 object UnitStackPopper : () -> Any? {
     /**
-     * t is fixed to Unit, so the first branch is always taken: Unit is pushed and returned, and
-     * nothing is read from the stack.
+     * t is fixed to Unit, so the first branch is always taken: the nil result is popped and Unit
+     * returned, and nothing else is read from the stack.
      */
     public override fun invoke(): Any? {
       val t = typeOf<Unit>();
       // The Unit test comes before the nil test, so Unit is returned even when the top of the
       // stack is nil.
       return if (t == typeOf<Unit>()) {
-        LuaStack.push(Unit);
+        LuaStack.popUnit(Unit);
         Unit
       } else if (LuaStack.isNil) {
-        LuaStack.push(Unit);
+        LuaStack.popUnit(Unit);
         null
       } else if (t == typeOf<Boolean?>() || t == typeOf<Boolean>()) {
         LuaStack.readBoolean(Boolean)

@@ -8,17 +8,17 @@ import lua.LuaTable
 // Reads a Lua call result as Unit.
 object UnitStackPopper2 : () -> Any? {
     /**
-     * Because t is Unit, the first branch always wins: Unit is pushed and returned, and no value
-     * is read off the stack.
+     * Because t is Unit, the first branch always wins: the nil result is popped and Unit returned,
+     * and no other value is read off the stack.
      */
     public override fun invoke(): Any? {
       val t = typeOf<Unit>();
       // This test precedes the nil test, so a nil on top of the stack still yields Unit.
       return if (t == typeOf<Unit>()) {
-        LuaStack.push(Unit);
+        LuaStack.popUnit(Unit);
         Unit
       } else if (LuaStack.isNil) {
-        LuaStack.push(Unit);
+        LuaStack.popUnit(Unit);
         null
       } else if (t == typeOf<Boolean?>() || t == typeOf<Boolean>()) {
         LuaStack.readBoolean(Boolean)

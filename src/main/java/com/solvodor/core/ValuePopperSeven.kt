@@ -26,12 +26,12 @@ object ValuePopperSeven : StackValueSource
         return when
         {
             TypeMatcher.same(source, JavaTypes.fromClass(Unit::class.java)) ->
-                Unit.also { LuaStack.pushValue(it) }
+                Unit.also { LuaStack.popUnit(it) }
             // Nil is tested before the typed branches, so a nil top is never handed to a typed
-            // reader; instead Unit is pushed and the branch yields null.
+            // reader; instead the nil is popped and the branch yields null.
             LuaStack.topIsNil() ->
             {
-                LuaStack.pushValue(Unit)
+                LuaStack.popUnit(Unit)
                 null
             }
             TypeMatcher.same(source, JavaTypes.boxed(java.lang.Boolean::class.java))

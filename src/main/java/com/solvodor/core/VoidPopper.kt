@@ -11,10 +11,10 @@ object VoidPopper : () -> Unit {
     override fun invoke(): Unit {
         val type = typeOf<Unit>()
         return when  {
-            // Type is Unit, so this first branch always wins. Nothing is checked for nil and
-            // nothing is popped; each call pushes Unit and returns it.
-            type == typeOf<Unit>() -> Unit.also { LuaStack.push(it) }
-            LuaStack.isNilOnTop() -> null.apply { LuaStack.push(Unit) }
+            // Type is Unit, so this first branch always wins. Nothing is checked for nil; each
+            // call pops the nil result and returns Unit.
+            type == typeOf<Unit>() -> Unit.also { LuaStack.popUnit(it) }
+            LuaStack.isNilOnTop() -> null.apply { LuaStack.popUnit(Unit) }
             type == typeOf<Boolean?>() ||
                     type == typeOf<Boolean>() -> LuaStack.pop(
                 Boolean
