@@ -167,7 +167,7 @@ class CongratsActivity : AppCompatActivity()
 		headView.text = resultText.get<CharSequence?>("head")
 		headView.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
 		// The theme's primary text colour replaces the colour set by the text appearance.
-		headView.setTextColor(this.theme.obtainStyledAttributes(intArrayOf(android.R.attr.textColorPrimary)).run { getColorStateList(0).also { recycle() } })
+		headView.setTextColor(primaryTextColor())
 
 		val tailView = TextView(this)
 		TextViewCompat.setTextAppearance(tailView, android.R.style.TextAppearance_Material_Subhead)
@@ -256,7 +256,7 @@ class CongratsActivity : AppCompatActivity()
 		TextViewCompat.setTextAppearance(topHeadView, android.R.style.TextAppearance_Material_Display1)
 		topHeadView.text = top.get<CharSequence?>("head")
 		topHeadView.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
-		topHeadView.setTextColor(this.theme.obtainStyledAttributes(intArrayOf(android.R.attr.textColorPrimary)).run { getColorStateList(0).also { recycle() } })
+		topHeadView.setTextColor(primaryTextColor())
 		val topTailView = TextView(this)
 		TextViewCompat.setTextAppearance(topTailView, android.R.style.TextAppearance_Material_Subhead)
 		topTailView.text = top.get<CharSequence?>("tail")
@@ -274,7 +274,7 @@ class CongratsActivity : AppCompatActivity()
 		TextViewCompat.setTextAppearance(bottomHeadView, android.R.style.TextAppearance_Material_Display1)
 		bottomHeadView.text = bottom.get<CharSequence?>("head")
 		bottomHeadView.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
-		bottomHeadView.setTextColor(this.theme.obtainStyledAttributes(intArrayOf(android.R.attr.textColorPrimary)).run { getColorStateList(0).also { recycle() } })
+		bottomHeadView.setTextColor(primaryTextColor())
 		val bottomTailView = TextView(this)
 		TextViewCompat.setTextAppearance(bottomTailView, android.R.style.TextAppearance_Material_Subhead)
 		bottomTailView.text = bottom.get<CharSequence?>("tail")
@@ -397,7 +397,7 @@ class CongratsActivity : AppCompatActivity()
 		TextViewCompat.setTextAppearance(titleView, android.R.style.TextAppearance_Material_Display1)
 		titleView.text = flexibleArtwork.get<CharSequence?>("title")
 		titleView.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
-		titleView.setTextColor(this.theme.obtainStyledAttributes(intArrayOf(android.R.attr.textColorPrimary)).run { getColorStateList(0).also { recycle() } })
+		titleView.setTextColor(primaryTextColor())
 		titleView.gravity = Gravity.CENTER_HORIZONTAL
 
 		val containerLayout = LinearLayout(this)
@@ -414,6 +414,10 @@ class CongratsActivity : AppCompatActivity()
 	/**
 	 * Takes no room but still occupies a child slot, so later item indices keep their positions.
 	 */
+	// The theme's primary text colour, read from a styled-attributes array that is recycled at once.
+	private fun primaryTextColor () =
+		theme.obtainStyledAttributes(intArrayOf(android.R.attr.textColorPrimary)).run { getColorStateList(0).also { recycle() } }
+
 	private fun createZeroSpace (): View =
 			Space(this@CongratsActivity)
 

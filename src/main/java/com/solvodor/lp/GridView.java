@@ -215,13 +215,15 @@ public class GridView extends ZoomImageView {
                     justMarked |= history.getIndex() == entry.getId();
                 }
 
-                for(CellSnapshot history : justMarked ? elements : new CellSnapshot[0]) {
-                    puzzleStatus.cellStates[history.getIndex()] = history.getValue();
-                    Hint otherEntry = GridLogic.findEntryById(cells, history.getIndex());
+                if(justMarked) {
+                    for(CellSnapshot history : elements) {
+                        puzzleStatus.cellStates[history.getIndex()] = history.getValue();
+                        Hint otherEntry = GridLogic.findEntryById(cells, history.getIndex());
 
-                    if(otherEntry != null) {
-                        map.put(otherEntry, new CellSnapshot(history.getIndex(), otherEntry.getState()));
-                        otherEntry.setState(history.getValue());
+                        if(otherEntry != null) {
+                            map.put(otherEntry, new CellSnapshot(history.getIndex(), otherEntry.getState()));
+                            otherEntry.setState(history.getValue());
+                        }
                     }
                 }
 
