@@ -1,44 +1,40 @@
 package com.solvodor.appcore
 
-import E1.a_2
-import F1.g_2
-import F1.k_2
-import F1.l_2
-import F1.m_2
-import F1.o_2
-import F1.q_2
+import kotlin.jvm.internal.Intrinsics
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Reflection
 
-import K1.f_2
+import kotlin.reflect.KType
 
-object PopReference : m_2(0), a_2<LuaReference> {
-    override fun a(): LuaReference {
-        var type: f_2<*> = o_2.h(LuaReference::class.java)
+object PopReference : Lambda<LuaReference>(0), Function0<LuaReference> {
+    override fun invoke(): LuaReference {
+        var type: KType = Reflection.typeOf(LuaReference::class.java)
         var value: Any? = null
         when {
-            l_2.a(type, o_2.h(Unit::class.java)) -> {
+            Intrinsics.areEqual(type, Reflection.typeOf(Unit::class.java)) -> {
                 value = Unit
                 LuaKt.popUnit(Unit)
             }
             // A nil value is discarded and yields null
             LuaKt.isNil() -> LuaKt.popUnit(Unit)
-            l_2.a(type, o_2.d(java.lang.Boolean::class.java)) ||
-                    l_2.a(type, o_2.h(Boolean::class.java)) -> value = LuaKt.popBoolean(F1.a_2.a)
-            l_2.a(type, o_2.d(Integer::class.java)) ||
-                    l_2.a(type, o_2.h(Int::class.java)) -> value = LuaKt.popInt(k_2.a)
-            l_2.a(type, o_2.d(java.lang.Float::class.java)) ||
-                    l_2.a(type, o_2.h(Float::class.java)) -> value = LuaKt.popFloat(g_2.a)
-            l_2.a(type, o_2.d(String::class.java)) ||
-                    l_2.a(type, o_2.h(String::class.java)) -> value = LuaKt.popString(q_2.a)
-            l_2.a(type, o_2.d(LuaTable::class.java)) ||
-                    l_2.a(type, o_2.h(LuaTable::class.java))  -> value = LuaTable.Companion.pop()
-            l_2.a(type, o_2.d(LuaReference::class.java)) ||
-                    l_2.a(type, o_2.h(LuaReference::class.java)) ->value = LuaReference.Companion.pop()
+            Intrinsics.areEqual(type, Reflection.nullableTypeOf(java.lang.Boolean::class.java)) ||
+                    Intrinsics.areEqual(type, Reflection.typeOf(Boolean::class.java)) -> value = LuaKt.popBoolean(Boolean.Companion)
+            Intrinsics.areEqual(type, Reflection.nullableTypeOf(Integer::class.java)) ||
+                    Intrinsics.areEqual(type, Reflection.typeOf(Int::class.java)) -> value = LuaKt.popInt(Int.Companion)
+            Intrinsics.areEqual(type, Reflection.nullableTypeOf(java.lang.Float::class.java)) ||
+                    Intrinsics.areEqual(type, Reflection.typeOf(Float::class.java)) -> value = LuaKt.popFloat(Float.Companion)
+            Intrinsics.areEqual(type, Reflection.nullableTypeOf(String::class.java)) ||
+                    Intrinsics.areEqual(type, Reflection.typeOf(String::class.java)) -> value = LuaKt.popString(String.Companion)
+            Intrinsics.areEqual(type, Reflection.nullableTypeOf(LuaTable::class.java)) ||
+                    Intrinsics.areEqual(type, Reflection.typeOf(LuaTable::class.java))  -> value = LuaTable.Companion.pop()
+            Intrinsics.areEqual(type, Reflection.nullableTypeOf(LuaReference::class.java)) ||
+                    Intrinsics.areEqual(type, Reflection.typeOf(LuaReference::class.java)) ->value = LuaReference.Companion.pop()
             else -> {
                 value = when {
-                    l_2.a(type.b(), o_2.d(Integer::class.java).b()) -> LuaKt.popInt(k_2.a)
-                    l_2.a(type.b(), o_2.d(java.lang.Long::class.java).b()) -> LuaKt.popInt(k_2.a).toLong()
-                    l_2.a(type.b(), o_2.d(CharSequence::class.java).b()) -> LuaKt.popString(q_2.a)
-                    l_2.a(type.b(), o_2.d(String::class.java).b()) -> LuaKt.popString(q_2.a)
+                    Intrinsics.areEqual(type.classifier, Reflection.nullableTypeOf(Integer::class.java).classifier) -> LuaKt.popInt(Int.Companion)
+                    Intrinsics.areEqual(type.classifier, Reflection.nullableTypeOf(java.lang.Long::class.java).classifier) -> LuaKt.popInt(Int.Companion).toLong()
+                    Intrinsics.areEqual(type.classifier, Reflection.nullableTypeOf(CharSequence::class.java).classifier) -> LuaKt.popString(String.Companion)
+                    Intrinsics.areEqual(type.classifier, Reflection.nullableTypeOf(String::class.java).classifier) -> LuaKt.popString(String.Companion)
                     else -> throw IllegalStateException("cannot pop: $type")
                 }
             }

@@ -1,9 +1,8 @@
 package com.solvodor.appcore
 
-import E1.a_2
-import F1.m_2
+import kotlin.jvm.internal.Lambda
 
-internal object UninitializedPlaceholderTwo : m_2(0), a_2<Unit> {
-    override fun a(): Unit = throwNotInitialized()
+internal object UninitializedPlaceholderTwo : Lambda<Unit>(0), Function0<Unit> {
+    override fun invoke(): Unit = throwNotInitialized()
     fun throwNotInitialized(): Unit = error("not initialized")
 }
