@@ -54,11 +54,11 @@ public final class AtriumAdapter extends RecyclerView.Adapter {
      * Only check events act. Unchecking a button, including the uncheck that comes with choosing a
      * different option, does nothing.
      */
-    private static final void onOptionChecked(LuaTable luaTable, AtriumAdapter atriumAdapter, MaterialButtonToggleGroup materialButtonToggleGroup, int i, boolean z) {
+    private static final void onOptionChecked(LuaTable luaTable, AtriumAdapter atriumAdapter, MaterialButtonToggleGroup materialButtonToggleGroup, int checkedId, boolean isChecked) {
         Intrinsics.checkNotNullParameter(luaTable, "$options");
         Intrinsics.checkNotNullParameter(atriumAdapter, "this$0");
-        if (z) {
-            View checkedView = materialButtonToggleGroup.findViewById(i);
+        if (isChecked) {
+            View checkedView = materialButtonToggleGroup.findViewById(checkedId);
             Intrinsics.checkNotNullExpressionValue(checkedView, "group.findViewById(checkedId)");
             // Lua tables are indexed from 1
             LuaTable effects = LuaKt.getTableOrNull(LuaKt.getRequiredTable(luaTable, materialButtonToggleGroup.indexOfChild((Button) checkedView) + 1), "effects");
@@ -93,9 +93,9 @@ public final class AtriumAdapter extends RecyclerView.Adapter {
      * item's state. The kind here must agree with getItemViewType, because each branch casts views
      * from the layout chosen there.
      */
-    public void bindItem(ItemViewHolder itemViewHolder, int i) {
+    public void bindItem(ItemViewHolder itemViewHolder, int position) {
         Intrinsics.checkNotNullParameter(itemViewHolder, "viewHolder");
-        LuaTable item = LuaKt.callForTable("atrium", "item", this.sectionIndex, this.pageIndex, i);
+        LuaTable item = LuaKt.callForTable("atrium", "item", this.sectionIndex, this.pageIndex, position);
         View view = itemViewHolder.itemView;
         Intrinsics.checkNotNullExpressionValue(view, "viewHolder.itemView");
         String kind = LuaKt.getStringFromTable(item, "kind");
@@ -130,15 +130,14 @@ public final class AtriumAdapter extends RecyclerView.Adapter {
                 materialButton.getBackground().setTint(LuaResources.color(action, "color"));
                 materialButton.setAlpha(LuaKt.getFloatFromTable(action, "opacity"));
                 footnoteView.setText(LuaKt.getStringOrNilFromTable(item, "footnote"));
-                // 0 is View.VISIBLE and 8 is View.GONE. A null or empty footnote hides the line
-                // instead of leaving blank space.
+                // A null or empty footnote hides the line instead of leaving blank space.
                 int visibility;
                 CharSequence text = footnoteView.getText();
                 if (text != null) {
                     Intrinsics.checkNotNullExpressionValue(text, "footnoteView.text");
-                    visibility = text.length() != 0 ? 0 : 8;
+                    visibility = text.length() != 0 ? View.VISIBLE : View.GONE;
                 } else {
-                    visibility = 8;
+                    visibility = View.GONE;
                 }
                 footnoteView.setVisibility(visibility);
                 break;
@@ -170,13 +169,13 @@ public final class AtriumAdapter extends RecyclerView.Adapter {
                 // Optional sections are shown when present and removed from the layout (GONE) when
                 // absent.
                 if (action != null) {
-                    actionButton.setVisibility(0);
+                    actionButton.setVisibility(View.VISIBLE);
                     actionButton.setText(LuaKt.getStringFromTable(action, "title"));
                     actionButton.getBackground().setTint(LuaResources.color(action, "color"));
                     actionButton.setContentDescription(LuaKt.getStringFromTable(action, "description"));
                     actionButton.setOnClickListener(clickedView -> onActionClick(action, this, clickedView));
                 } else {
-                    actionButton.setVisibility(8);
+                    actionButton.setVisibility(View.GONE);
                 }
                 View foundTitle = view.findViewById(ViewIds.titleView);
                 Intrinsics.checkNotNullExpressionValue(foundTitle, "itemView.findViewById(R.id.title_view)");
@@ -185,7 +184,7 @@ public final class AtriumAdapter extends RecyclerView.Adapter {
                 View volumeView = view.findViewById(ViewIds.volumeView);
                 Intrinsics.checkNotNullExpressionValue(volumeView, "itemView.findViewById(R.id.volume_view)");
                 if (volume != null) {
-                    volumeView.setVisibility(0);
+                    volumeView.setVisibility(View.VISIBLE);
                     View foundVolumeKey = view.findViewById(ViewIds.volumeKeyView);
                     Intrinsics.checkNotNullExpressionValue(foundVolumeKey, "itemView.findViewById(R.id.volume_key_view)");
                     TextView volumeKeyView = (TextView) foundVolumeKey;
@@ -195,7 +194,7 @@ public final class AtriumAdapter extends RecyclerView.Adapter {
                     volumeKeyView.setText(LuaKt.getStringFromTable(volume, "key"));
                     volumeValueView.setText(LuaKt.getStringFromTable(volume, "value"));
                 } else {
-                    volumeView.setVisibility(8);
+                    volumeView.setVisibility(View.GONE);
                 }
                 String story = LuaKt.getStringOrNilFromTable(item, "story");
                 View foundStory = view.findViewById(ViewIds.storyView);
@@ -204,12 +203,12 @@ public final class AtriumAdapter extends RecyclerView.Adapter {
                 storyView.setText(story);
                 // A null story hides the view, but an empty string still shows it, unlike the
                 // banner footnote.
-                storyView.setVisibility(story == null ? 8 : 0);
+                storyView.setVisibility(story == null ? View.GONE : View.VISIBLE);
                 LuaTable difficulty = LuaKt.getTableOrNull(item, "difficulty");
                 View difficultyView = view.findViewById(ViewIds.difficultyView);
                 Intrinsics.checkNotNullExpressionValue(difficultyView, "itemView.findViewById(R.id.difficulty_view)");
                 if (difficulty != null) {
-                    difficultyView.setVisibility(0);
+                    difficultyView.setVisibility(View.VISIBLE);
                     View foundDifficultyKey = view.findViewById(ViewIds.difficultyKeyView);
                     Intrinsics.checkNotNullExpressionValue(foundDifficultyKey, "itemView.findViewById(R.id.difficulty_key_view)");
                     TextView difficultyKeyView = (TextView) foundDifficultyKey;
@@ -226,13 +225,13 @@ public final class AtriumAdapter extends RecyclerView.Adapter {
                     Integer valueColor = LuaResources.colorOrNull(difficulty, "value-color");
                     difficultyValueView.setTextColor(valueColor != null ? valueColor.intValue() : defaultColor);
                 } else {
-                    difficultyView.setVisibility(8);
+                    difficultyView.setVisibility(View.GONE);
                 }
                 LuaTable publisher = LuaKt.getTableOrNull(item, "publisher");
                 View publisherView = view.findViewById(ViewIds.publisherView);
                 Intrinsics.checkNotNullExpressionValue(publisherView, "itemView.findViewById(R.id.publisher_view)");
                 if (publisher != null) {
-                    publisherView.setVisibility(0);
+                    publisherView.setVisibility(View.VISIBLE);
                     View foundPublisherKey = view.findViewById(ViewIds.publisherKeyView);
                     Intrinsics.checkNotNullExpressionValue(foundPublisherKey, "itemView.findViewById(R.id.publisher_key_view)");
                     TextView publisherKeyView = (TextView) foundPublisherKey;
@@ -242,13 +241,13 @@ public final class AtriumAdapter extends RecyclerView.Adapter {
                     publisherKeyView.setText(LuaKt.getStringFromTable(publisher, "key"));
                     publisherValueView.setText(LuaKt.getStringFromTable(publisher, "value"));
                 } else {
-                    publisherView.setVisibility(8);
+                    publisherView.setVisibility(View.GONE);
                 }
                 LuaTable result = LuaKt.getTableOrNull(item, "result");
                 View resultView = view.findViewById(ViewIds.resultView);
                 Intrinsics.checkNotNullExpressionValue(resultView, "itemView.findViewById(R.id.result_view)");
                 if (result != null) {
-                    resultView.setVisibility(0);
+                    resultView.setVisibility(View.VISIBLE);
                     View foundResultKey = view.findViewById(ViewIds.resultKeyView);
                     Intrinsics.checkNotNullExpressionValue(foundResultKey, "itemView.findViewById(R.id.result_key_view)");
                     TextView resultKeyView = (TextView) foundResultKey;
@@ -258,14 +257,14 @@ public final class AtriumAdapter extends RecyclerView.Adapter {
                     resultKeyView.setText(LuaKt.getStringFromTable(result, "key"));
                     resultValueView.setText(LuaKt.getStringFromTable(result, "value"));
                 } else {
-                    resultView.setVisibility(8);
+                    resultView.setVisibility(View.GONE);
                 }
                 String status = LuaKt.getStringOrNilFromTable(item, "status");
                 View foundStatus = view.findViewById(ViewIds.statusView);
                 Intrinsics.checkNotNullExpressionValue(foundStatus, "itemView.findViewById(R.id.status_view)");
                 TextView statusView = (TextView) foundStatus;
                 statusView.setText(status);
-                statusView.setVisibility(status == null ? 8 : 0);
+                statusView.setVisibility(status == null ? View.GONE : View.VISIBLE);
                 break;
             }
             case "switch": {
@@ -355,8 +354,8 @@ public final class AtriumAdapter extends RecyclerView.Adapter {
                     LuaTable option = (LuaTable) iterator.next();
                     MaterialButton optionButton = new MaterialButton(materialButtonToggleGroup.getContext(), null, com.google.android.material.R.attr.materialButtonOutlinedStyle);
                     // Width 0 with weight 1 splits the row evenly. For example, three options each
-                    // get a third of the width. The height of -1 is MATCH_PARENT.
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -1);
+                    // get a third of the width, at the group's full height.
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
                     String title = LuaKt.getStringFromTable(option, "title");
                     boolean enabled = LuaKt.getBooleanFromTable(option, "enabled");
                     boolean selected = LuaKt.getBooleanFromTable(option, "selected");
@@ -384,11 +383,11 @@ public final class AtriumAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         // The view type is a layout resource id, as returned by getItemViewType, so it is inflated
         // directly.
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(i, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(viewType, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(view, "view");
         return new ItemViewHolder(view);
     }
@@ -401,10 +400,10 @@ public final class AtriumAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Each kind maps to its own layout, and that layout id doubles as the view type. An
         // unknown kind throws instead of falling back to a default layout.
-        String kind = LuaKt.getStringFromTable(LuaKt.callForTable("atrium", "item", this.sectionIndex, this.pageIndex, i), "kind");
+        String kind = LuaKt.getStringFromTable(LuaKt.callForTable("atrium", "item", this.sectionIndex, this.pageIndex, position), "kind");
         switch (kind) {
             case "banner":
                 return LayoutIds.bannerItem;
@@ -431,7 +430,7 @@ public final class AtriumAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindItem((ItemViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindItem((ItemViewHolder) viewHolder, position);
     }
 }

@@ -15,7 +15,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.nio.charset.Charset;
 import java.util.Iterator;
 import java.util.Locale;
 
@@ -114,11 +113,7 @@ public final class LuaBootstrap {
             String manifestAsset = LuaKt.callForString("manifest", "file-name");
             InputStream stream = context.getAssets().open(manifestAsset);
             Intrinsics.checkNotNullExpressionValue(stream, "context.assets.open(manifestAsset)");
-            Charset charset = Charsets.UTF_8;
-            InputStreamReader inputStreamReader = new InputStreamReader(stream, charset);
-            // An InputStreamReader is never a BufferedReader, so this always wraps it with an
-            // 8192-char buffer.
-            BufferedReader bufferedReader = (Object) inputStreamReader instanceof BufferedReader ? (BufferedReader) (Object) inputStreamReader : new BufferedReader(inputStreamReader, 8192);
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(stream, Charsets.UTF_8), 8192);
             String manifestString;
             try {
                 // Reads the whole manifest into one string; the reader is closed on both the
@@ -138,7 +133,7 @@ public final class LuaBootstrap {
                 copyAsset(context, asset);
             }
 
-            java.io.File cacheDir = context.getCacheDir();
+            File cacheDir = context.getCacheDir();
             Intrinsics.checkNotNullExpressionValue(cacheDir, "context.cacheDir");
             FilesKt.deleteRecursively(cacheDir);
         } catch (IOException | ErrnoException e) {

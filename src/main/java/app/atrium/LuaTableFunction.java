@@ -19,13 +19,13 @@ final class LuaTableFunction extends FunctionReferenceImpl implements Function2 
 
     @Override
     public Object invoke(Object luaTable, Object obj) {
-        return luaTable((LuaTable) luaTable, obj);
+        return invoke((LuaTable) luaTable, obj);
     }
 
     /**
      * Neither argument may be null, and the key is passed through unchanged.
      */
-    public final LuaTable luaTable(LuaTable luaTable, Object obj) {
+    public final LuaTable invoke(LuaTable luaTable, Object obj) {
         Intrinsics.checkNotNullParameter(luaTable, "p0");
         Intrinsics.checkNotNullParameter(obj, "p1");
         return LuaKt.getRequiredTable(luaTable, obj);

@@ -44,38 +44,36 @@ public final class SectionHeaderAdapter extends RecyclerView.Adapter<SectionHead
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(HeaderViewHolder headerViewHolder, int i) {
+    public void onBindViewHolder(HeaderViewHolder headerViewHolder, int position) {
         Intrinsics.checkNotNullParameter(headerViewHolder, "viewHolder");
         // Can return null when Lua provides no header for this section and variant.
         LuaTable table = LuaKt.callForTableOrNil("atrium", "section", Integer.valueOf(this.section), Integer.valueOf(this.variant), "header");
         View headerView = headerViewHolder.itemView;
-        View findViewById = headerView.findViewById(R.id.title_view);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "headerView.findViewById(R.id.title_view)");
-        TextView textView = (TextView) findViewById;
-        View findViewById2 = headerView.findViewById(R.id.subtitle_view);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "headerView.findViewById(R.id.subtitle_view)");
-        TextView textView2 = (TextView) findViewById2;
+        TextView titleView = headerView.findViewById(R.id.title_view);
+        Intrinsics.checkNotNullExpressionValue(titleView, "headerView.findViewById(R.id.title_view)");
+        TextView subtitleView = headerView.findViewById(R.id.subtitle_view);
+        Intrinsics.checkNotNullExpressionValue(subtitleView, "headerView.findViewById(R.id.subtitle_view)");
         if (table != null) {
-            // 0 is View.VISIBLE: a recycled row may have been hidden by a section without a header.
-            textView.setVisibility(0);
-            textView2.setVisibility(0);
-            textView.setText(LuaKt.getStringFromTable(table, "title"));
-            textView2.setText(LuaKt.getStringFromTable(table, "subtitle"));
+            // A recycled row may have been hidden by a section without a header.
+            titleView.setVisibility(View.VISIBLE);
+            subtitleView.setVisibility(View.VISIBLE);
+            titleView.setText(LuaKt.getStringFromTable(table, "title"));
+            subtitleView.setText(LuaKt.getStringFromTable(table, "subtitle"));
             // The "opacity" value becomes the alpha of the whole header row.
             headerView.setAlpha(LuaKt.getFloatFromTable(table, "opacity"));
             return;
         }
-        // 8 is View.GONE; both text views are hidden when there is no header table.
-        textView.setVisibility(8);
-        textView2.setVisibility(8);
+        // Both text views are hidden when there is no header table.
+        titleView.setVisibility(View.GONE);
+        subtitleView.setVisibility(View.GONE);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public HeaderViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public HeaderViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
-        // The view type i is the layout id from getItemViewType; attachToRoot is false because
+        // The view type is the layout id from getItemViewType; attachToRoot is false because
         // RecyclerView attaches the view itself.
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(i, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(viewType, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(view, "view");
         return new HeaderViewHolder(view);
     }

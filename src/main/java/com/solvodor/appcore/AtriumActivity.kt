@@ -63,7 +63,7 @@ class AtriumActivity : AppCompatActivity(), BillingClientStateListener, ProductD
         lateinit var showCongrats: (Context, Int) -> Unit
     }
 
-    private lateinit var billingClient: BillingClient;
+    private lateinit var billingClient: BillingClient
     private lateinit var tabsLayout: FrameLayout
     private lateinit var navigationView: BottomNavigationView
     private var productDetails : MutableList<ProductDetails> = mutableListOf()
@@ -86,11 +86,11 @@ class AtriumActivity : AppCompatActivity(), BillingClientStateListener, ProductD
     private fun fetchPrices() {
         val productTypes = listOf(Pair("purchases", BillingClient.ProductType.INAPP), Pair("subscriptions", BillingClient.ProductType.SUBS))
 
-        for ((type, bclientType) in productTypes) {
+        for ((type, productType) in productTypes) {
             val products = callForTable("atrium", "unpriced-products", type)
             val productList = products
                 .queryTable({ t, k -> getStringFromTable(t,k) })
-                .map { QueryProductDetailsParams.Product.newBuilder().setProductId(it).setProductType(bclientType).build() }
+                .map { QueryProductDetailsParams.Product.newBuilder().setProductId(it).setProductType(productType).build() }
                 .toList()
 
             if (productList.isNotEmpty()) {
@@ -127,7 +127,7 @@ class AtriumActivity : AppCompatActivity(), BillingClientStateListener, ProductD
     private fun handleProductDetailsResult(billingResult: BillingResult, productDetailsList: MutableList<ProductDetails>) {
         handleBillingResult(billingResult)
 
-        if (billingResult.responseCode == 0) {
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
             for (details in productDetailsList) {
                 val productId = details.productId
                 val price = (details.oneTimePurchaseOfferDetails?.formattedPrice ?: details.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList?.firstOrNull()?.formattedPrice)
@@ -143,7 +143,7 @@ class AtriumActivity : AppCompatActivity(), BillingClientStateListener, ProductD
     private fun handlePurchaseUpdate(billingResult: BillingResult, list: MutableList<Purchase>?) {
         handleBillingResult(billingResult)
 
-        if (billingResult.responseCode == 0 && list != null) {
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && list != null) {
             handlePurchases(list)
         }
     }
@@ -151,7 +151,7 @@ class AtriumActivity : AppCompatActivity(), BillingClientStateListener, ProductD
     private fun handleQueryPurchasesResult(billingResult: BillingResult, purchaseList: MutableList<Purchase>) {
         handleBillingResult(billingResult)
 
-        if (billingResult.responseCode == 0) {
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
             handlePurchases(purchaseList)
         }
     }
@@ -251,9 +251,9 @@ class AtriumActivity : AppCompatActivity(), BillingClientStateListener, ProductD
                 }
                 "query-purchases" -> queryPurchases()
                 "perform-updates" -> {
-                    var tab = getIntFromTable(effect, "tab");
+                    val tab = getIntFromTable(effect, "tab")
 
-                    val adapter: AtriumTabAdapter = getTabAdapter(tab);
+                    val adapter: AtriumTabAdapter = getTabAdapter(tab)
 
                     for (update in getRequiredTable(effect, "updates").queryTable({ t, k -> getRequiredTable(t, k) })) {
                         when (val updateKind = getStringFromTable(update, "kind")) {
@@ -354,7 +354,7 @@ class AtriumActivity : AppCompatActivity(), BillingClientStateListener, ProductD
 
             val container: View = layoutInflater.inflate(R.layout.atrium_tab, navigationView, false)
             val recyclerView: RecyclerView = container.findViewById(R.id.sections_view)
-            recyclerView.adapter = AtriumTabAdapter(i, { tab -> performEffects(tab as LuaTable?) })
+            recyclerView.adapter = AtriumTabAdapter(i, { effects -> performEffects(effects as LuaTable?) })
             recyclerView.layoutManager = object : LinearLayoutManager(this) {
                 override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State) {
                     callForVoid("atrium", "set-scale!", this@AtriumActivity.applicationContext.resources.displayMetrics.density)
@@ -409,10 +409,10 @@ class AtriumActivity : AppCompatActivity(), BillingClientStateListener, ProductD
     }
 
     private fun reloadTitleBar(tab: Int) {
-        val json : LuaTable = callForTable("atrium", "tab", tab)
+        val tabTable : LuaTable = callForTable("atrium", "tab", tab)
         val toolbar = tabsLayout[tab].findViewById<Toolbar>(R.id.toolbar)
 
-        toolbar.setTitle(getStringFromTable(json, "title"))
+        toolbar.setTitle(getStringFromTable(tabTable, "title"))
         toolbar.menu.clear()
 
         for (item in callForTable("atrium", "title-bar-items", tab).queryTable({ t, k -> getRequiredTable(t, k) })) {
@@ -485,7 +485,7 @@ class AtriumActivity : AppCompatActivity(), BillingClientStateListener, ProductD
     }
 
     override fun onBillingSetupFinished(billingResult: BillingResult) {
-        if (billingResult.responseCode != 0) {
+        if (billingResult.responseCode != BillingClient.BillingResponseCode.OK) {
             return
         }
         handler.post { onStoreLaunched() }

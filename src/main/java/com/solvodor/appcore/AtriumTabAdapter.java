@@ -70,21 +70,19 @@ public final class AtriumTabAdapter extends RecyclerView.Adapter<AtriumTabAdapte
 		// A section without a "background" table hides the background view, so a recycled view
 		// shows none.
 		if (background != null) {
-			backgroundView.setVisibility(0);
+			backgroundView.setVisibility(View.VISIBLE);
 			backgroundView.setBackgroundColor(LuaResources.color(background, "color"));
 			backgroundView.setAlpha(LuaKt.getFloatFromTable(background, "opacity"));
 		} else {
-			backgroundView.setVisibility(8);
+			backgroundView.setVisibility(View.GONE);
 		}
-		View headerView = sectionView.findViewById(ViewIds.header_view);
-		RecyclerView headerRecycler = (RecyclerView) headerView;
+		RecyclerView headerRecycler = sectionView.findViewById(ViewIds.header_view);
 		// A fresh header adapter is made on each bind rather than reused.
 		SectionHeaderAdapter headerAdapter = new SectionHeaderAdapter(this.tabIndex, position);
 		this.headerAdapters.put(Integer.valueOf(position), headerAdapter);
 		headerRecycler.setLayoutManager(new LinearLayoutManager(sectionView.getContext()));
 		headerRecycler.setAdapter(headerAdapter);
-		View itemsView = sectionView.findViewById(ViewIds.items_view);
-		RecyclerView itemsRecycler = (RecyclerView) itemsView;
+		RecyclerView itemsRecycler = sectionView.findViewById(ViewIds.items_view);
 		if (Intrinsics.areEqual(LuaKt.getBooleanOrNilFromTable(table, "paging"), Boolean.TRUE)) {
 			// A recycled view may already have a fling listener from an earlier paging bind; only
 			// attach one when none is set.
@@ -100,10 +98,10 @@ public final class AtriumTabAdapter extends RecyclerView.Adapter<AtriumTabAdapte
 		this.itemAdapters.put(Integer.valueOf(position), itemAdapter);
 		itemsRecycler.setAdapter(itemAdapter);
 		Context context = itemsRecycler.getContext();
-		// rows is the span count, and orientation 0 makes the grid horizontal. For example, 7
+		// rows is the span count of a horizontal grid. For example, 7
 		// items with rows 3 fill columns of 3, 3 and 1.
 		int rows = LuaKt.getIntFromTable(table, "rows");
-		itemsRecycler.setLayoutManager(new GridLayoutManager(context, rows, 0, false) {
+		itemsRecycler.setLayoutManager(new GridLayoutManager(context, rows, RecyclerView.HORIZONTAL, false) {
 			// Gives every item the section's "item-width", when one is set.
 			@Override
 			public boolean checkLayoutParams(RecyclerView.LayoutParams lp) {

@@ -411,15 +411,15 @@ class CongratsActivity : AppCompatActivity()
 		return containerLayout
 	}
 
-	/**
-	 * Takes no room but still occupies a child slot, so later item indices keep their positions.
-	 */
 	// The theme's primary text colour, read from a styled-attributes array that is recycled at once.
 	private fun primaryTextColor () =
 		theme.obtainStyledAttributes(intArrayOf(android.R.attr.textColorPrimary)).run { getColorStateList(0).also { recycle() } }
 
+	/**
+	 * Takes no room but still occupies a child slot, so later item indices keep their positions.
+	 */
 	private fun createZeroSpace (): View =
-			Space(this@CongratsActivity)
+			Space(this)
 
 	private fun createFlexibleSpace (): View
 	{

@@ -19,10 +19,10 @@ final class LuaTableFunction extends FunctionReferenceImpl implements Function2 
 	@Override
 	public Object invoke(Object luaTable, Object key) {
 		// Forwards the table and key to LuaKt.getRequiredTable; the first argument must be a LuaTable.
-		return getLuaTable((LuaTable) luaTable, key);
+		return invoke((LuaTable) luaTable, key);
 	}
 
-	public final LuaTable getLuaTable(LuaTable table, Object key) {
+	public final LuaTable invoke(LuaTable table, Object key) {
 		return LuaKt.getRequiredTable(table, key);
 	}
 }

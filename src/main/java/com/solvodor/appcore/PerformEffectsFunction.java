@@ -12,17 +12,17 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 final class PerformEffectsFunction extends FunctionReferenceImpl implements Function1 {
 
 	PerformEffectsFunction(Object receiver) {
-		super(1, receiver, ScoringActivity.class, "performEffects", "performEffects(Lcom/solvodor/appcore/LuaTable;)V", 0);
+		super(1, receiver, ScoringActivity.class, "performEffects", "performEffects(Lapp/atrium/LuaTable;)V", 0);
 	}
 
 	@Override
 	public Object invoke(Object luaTable) {
 		// The argument must be a LuaTable or null, and the return is always Unit.
-		invokeEffects((LuaTable) luaTable);
+		invoke((LuaTable) luaTable);
 		return Unit.INSTANCE;
 	}
 
-	public final void invokeEffects(LuaTable luaTable) {
+	public final void invoke(LuaTable luaTable) {
 		ScoringActivity.applyEffects((ScoringActivity) receiver, luaTable);
 	}
 }

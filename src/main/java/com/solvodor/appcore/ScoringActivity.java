@@ -2,7 +2,6 @@ package com.solvodor.appcore;
 
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -81,15 +80,10 @@ public final class ScoringActivity extends AppCompatActivity {
 		// The activity needs an action bar here; without one this throws.
 		Intrinsics.checkNotNull(actionBar);
 		actionBar.setHomeAsUpIndicator(android.R.drawable.ic_menu_close_clear_cancel);
-		ActionBar actionBar2 = getSupportActionBar();
-		Intrinsics.checkNotNull(actionBar2);
-		actionBar2.setDisplayHomeAsUpEnabled(true);
-		ActionBar actionBar3 = getSupportActionBar();
-		Intrinsics.checkNotNull(actionBar3);
-		actionBar3.setHomeActionContentDescription(dismissTitle);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeActionContentDescription(dismissTitle);
 		setTitle(LuaKt.callForString("scoring", "title"));
-		View elementsView = findViewById(ViewIds.elements_view);
-		RecyclerView elementsRecycler = (RecyclerView) elementsView;
+		RecyclerView elementsRecycler = findViewById(ViewIds.elements_view);
 		elementsRecycler.setLayoutManager(new LinearLayoutManager(this));
 		elementsRecycler.setAdapter(this.elementsAdapter);
 	}
@@ -104,7 +98,7 @@ public final class ScoringActivity extends AppCompatActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean result;
 		// This item runs the Lua "dismiss" effects instead of the default handling.
-		if (item.getItemId() == 16908332) {
+		if (item.getItemId() == android.R.id.home) {
 			LuaTable dismiss = LuaKt.callForTable("scoring", "dismiss");
 			LuaTable effects = LuaKt.getTableOrNull(dismiss, "effects");
 			performEffects(effects);

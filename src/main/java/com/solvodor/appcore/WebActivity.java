@@ -21,7 +21,7 @@ public final class WebActivity extends AppCompatActivity {
         supportActionBar.setDisplayHomeAsUpEnabled(true);
 
         String filePath = getIntent().getStringExtra("file");
-        WebView webView = (WebView) findViewById(R.id.web_view);
+        WebView webView = findViewById(R.id.web_view);
         // The "file" extra is a path inside the app's assets; if missing, concatenation makes the
         // URL end in "null".
         webView.loadUrl("file:///android_asset/" + filePath);
@@ -30,8 +30,7 @@ public final class WebActivity extends AppCompatActivity {
     @Override // android.app.Activity
     public boolean onOptionsItemSelected(MenuItem item) {
         Intrinsics.checkNotNullParameter(item, "item");
-        // android.R.id.home
-        if (item.getItemId() != 16908332) {
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         // Up/home simply closes this screen, returning to whatever opened it.
