@@ -1,6 +1,7 @@
 package app.hints;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,11 +63,11 @@ public final class ClueViewHolder extends RecyclerView.ViewHolder {
             positionText.setText(number + ". ");
             clueText.setText(clue.getText());
             if (clue.isCrossed()) {
-                // Set bit 16 when crossed and clear only that bit otherwise (-17 is ~16), so other
-                // paint flags survive reuse.
-                clueText.setPaintFlags(clueText.getPaintFlags() | 16);
+                // Set the strike-through flag when crossed and clear only that flag otherwise, so
+                // other paint flags survive reuse.
+                clueText.setPaintFlags(clueText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
-                clueText.setPaintFlags(clueText.getPaintFlags() & -17);
+                clueText.setPaintFlags(clueText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             }
             // A final copy of the index for the lambda, because the loop variable keeps changing.
             final int clickedIndex = index;

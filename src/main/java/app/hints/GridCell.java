@@ -43,7 +43,7 @@ public class GridCell extends Cell {
      * called.
      */
     public void setLabel(int i, int j) {
-        label = String.valueOf( (char) (65 + i)) //from ASCII char 65 = 'A'
+        label = String.valueOf((char) ('A' + i))
                 + (j + 1);
     }
 

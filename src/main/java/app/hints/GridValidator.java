@@ -42,8 +42,8 @@ public abstract class GridValidator {
         // difference counts as a mismatch.
         int gridSize = getSize(rowAnswer);
         int rowLength = getRowLength(rowAnswer);
-        String[] rows = GridLayout2.buildGrid(hints, gridSize, rowLength);
-        String[] overlaid = GridLayout2.overlay(rowAnswer, rows);
+        String[] rows = GridStrings.buildGrid(hints, gridSize, rowLength);
+        String[] overlaid = GridStrings.overlay(rowAnswer, rows);
         return !Arrays.equals(rowAnswer, overlaid);
     }
 

@@ -111,7 +111,7 @@ public class HintRequester {
             @Override
             public void onError(Exception e) {
                 // Network failures carry a localised message, unlike parse failures.
-                callback.onEvent(new HintError(context.getString(Strings.stringNegative)));
+                callback.onEvent(new HintError(context.getString(Strings.stringHintServerError)));
             }
 
             @Override
@@ -144,7 +144,7 @@ public class HintRequester {
             if (available) {
                 sendRequest(grid);
             } else {
-                callback.onEvent(new MessageEvent(context.getString(Strings.stringSolve)));
+                callback.onEvent(new MessageEvent(context.getString(Strings.stringOffline)));
             }
         } else {
             callback.onEvent(new HintError());

@@ -1,13 +1,12 @@
 package app.hints;
 
 /**
- * Layout identifiers. layoutClue inflates one clue row, and layoutDialog inflates the mistakes
- * dialog.
+ * Layout identifiers. layoutClue inflates one clue row.
  */
 public abstract class Layouts {
-    public static int layoutMain = 2131427369;
-    public static int layoutDialog = 2131427386;
-    public static int layoutItem = 2131427388;
+    public static int layoutResultDialog = 2131427369;
+    public static int layoutMistakesDialog = 2131427386;
+    public static int layoutGameplay = 2131427388;
     public static int layoutClue = 2131427391;
     public static int layoutRow = 2131427392;
     public static int layoutCell = 2131427393;

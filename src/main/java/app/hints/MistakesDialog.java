@@ -2,7 +2,6 @@ package app.hints;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -35,7 +34,7 @@ public final class MistakesDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        View view = getLayoutInflater().inflate(Layouts.layoutDialog, null, false);
+        View view = getLayoutInflater().inflate(Layouts.layoutMistakesDialog, null, false);
         View statusResult = view.findViewById(Ids.idStatusView);
         Intrinsics.checkNotNullExpressionValue(statusResult, "view.findViewById(R.id.status_view)");
         TextView textView = (TextView) statusResult;
@@ -43,20 +42,15 @@ public final class MistakesDialog extends DialogFragment {
         Intrinsics.checkNotNullExpressionValue(iconResult, "view.findViewById(R.id.icon)");
         ImageView imageView = (ImageView) iconResult;
         if (mistakeCount == 0) {
-            textView.setText(Strings.stringMistakesFound);
+            textView.setText(Strings.stringNoMistakesSoFar);
             imageView.setImageResource(Drawables.drawableMistakeOk);
         } else {
             // The count selects the plural form and is also passed as the format argument.
-            Resources resources = getResources();
-            int pluralId = Plurals.pluralHints;
-            Object[] formatArgs = new Object[1];
-            int count = mistakeCount;
-            formatArgs[0] = count;
-            textView.setText(resources.getQuantityString(pluralId, count, formatArgs));
+            textView.setText(getResources().getQuantityString(Plurals.pluralMistakesFound, mistakeCount, mistakeCount));
             imageView.setImageResource(Drawables.drawableMistakeError);
         }
         // The positive label depends on whether any mistakes were found.
-        String positiveText = getString(mistakeCount == 0 ? Strings.stringEraseMistakesAction : Strings.stringEraseMistakes);
+        String positiveText = getString(mistakeCount == 0 ? Strings.stringGetHint : Strings.stringEraseMistakes);
         Intrinsics.checkNotNullExpressionValue(positiveText, "getString(if (mistakesCo\u2026ng.erase_mistakes_action)");
         String cancelText = getString(android.R.string.cancel);
         Intrinsics.checkNotNullExpressionValue(cancelText, "getString(android.R.string.cancel)");

@@ -1,9 +1,9 @@
 package app.hints;
 
 /**
- * Plural resource identifiers; MistakesDialog formats its count with pluralHints.
+ * Plural resource identifiers; MistakesDialog formats its count with pluralMistakesFound.
  */
 public abstract class Plurals {
-    public static int pluralMistakes = 2131689472;
-    public static int pluralHints = 2131689473;
+    public static int pluralMistakesErased = 2131689472;
+    public static int pluralMistakesFound = 2131689473;
 }

@@ -82,7 +82,7 @@ public class GridRulesTest {
 
     @Test
     public void validatorJudgesRowsBuiltFromTheSolution() {
-        String[] solved = GridLayout2.buildGrid(SOLUTION, 3, 3);
+        String[] solved = GridStrings.buildGrid(SOLUTION, 3, 3);
         assertArrayEquals(new String[] {"xOx|xxO", "xxO|Oxx", "Oxx|xOx", "xxO", "Oxx", "xOx"}, solved);
         assertTrue(GridValidator.isComplete(solved));
         assertTrue(GridValidator.isSolved(solved, SOLUTION));
@@ -104,7 +104,7 @@ public class GridRulesTest {
     public void encodedGridMatchesTheValidatorsForm() {
         Cell[][] cells = solvedGrid();
         String[] rows = GridLogic.encodeRows(cells, 3);
-        assertArrayEquals(GridLayout2.buildGrid(SOLUTION, 3, 3), rows);
+        assertArrayEquals(GridStrings.buildGrid(SOLUTION, 3, 3), rows);
         assertTrue(GridValidator.isSolved(rows, SOLUTION));
         assertEquals(0, GridLogic.countMismatches(cells, SOLUTION));
     }

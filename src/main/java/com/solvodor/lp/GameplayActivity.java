@@ -27,6 +27,7 @@ import app.hints.HintRequester;
 import app.hints.HintResult;
 import app.hints.Ids;
 import app.hints.Layouts;
+import app.hints.Menus;
 import app.hints.MessageEvent;
 import app.hints.MistakesDialog;
 import app.hints.NoHintResult;
@@ -36,7 +37,6 @@ import app.hints.PuzzleProgress;
 import app.hints.SolvedResult;
 import app.hints.Strings;
 import app.hints.UiUtils;
-import app.hints.Values;
 import app.hints.ZoomTouchListener;
 
 import com.solvodor.appcore.LuaKt;
@@ -126,7 +126,7 @@ public class GameplayActivity extends AppCompatActivity {
 
     private void handleGameEvent(GameEvent result) {
         if (result instanceof SolvedResult) {
-            feedback.show(getString(Strings.stringShare));
+            feedback.show(getString(Strings.stringGridHasMistake));
         } else if (result instanceof HintResult) {
             HintResult hintResult = (HintResult) result;
             // An index of -1 means the hint is not tied to one clue, so no prefix is shown.
@@ -135,9 +135,9 @@ public class GameplayActivity extends AppCompatActivity {
             Hint hint = GridLogic.findEntryByKey(game.getCells(), hintResult.getText());
             game.markCell(hint);
         } else if (result instanceof NoHintResult) {
-            feedback.show(getString(Strings.stringAppName));
+            feedback.show(getString(Strings.stringNoHint));
         } else if (result instanceof GridFullResult) {
-            feedback.show(getString(Strings.stringAbout));
+            feedback.show(getString(Strings.stringGridFull));
         } else if (result instanceof HintError) {
             String message = ((HintError) result).getMessage();
             if (!TextUtils.isEmpty(message)) {
@@ -164,17 +164,17 @@ public class GameplayActivity extends AppCompatActivity {
         }
         feedback.clear();
         game.restartPuzzle();
-        showSnackbar(getResources().getQuantityString(Plurals.pluralMistakes, mistakeCount, mistakeCount, mistakeCount));
+        showSnackbar(getResources().getQuantityString(Plurals.pluralMistakesErased, mistakeCount, mistakeCount, mistakeCount));
     }
 
     private void onMistakeDialogCancelled(DialogInterface dialog) {
         game.refreshGrid();
-        showSnackbar(getString(Strings.stringCheck));
+        showSnackbar(getString(Strings.stringKeepGoing));
     }
 
     public static void launchPuzzle(Activity activity, int puzzleId) {
         Intent intent = new Intent(activity, GameplayActivity.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("puzzle_id", puzzleId);
         intent.putExtra("supportsHints", true);
         intent.putExtra("oldHints", false);
@@ -335,13 +335,13 @@ public class GameplayActivity extends AppCompatActivity {
             supportsHints = bundle.getBoolean("supportsHints");
             oldHints = bundle.getBoolean("oldHints");
             hasDifficulties = bundle.getBoolean("key_has_difficulties");
-            setContentView(Layouts.layoutItem);
+            setContentView(Layouts.layoutGameplay);
             headerView = findViewById(Ids.idDialogButton);
-            cluesView = findViewById(Ids.idPanel);
-            gridView = findViewById(Ids.idTitle);
-            snackbarView = findViewById(Ids.idCounter);
-            noteView = findViewById(Ids.idDivider);
-            noteText = findViewById(Ids.idFooter);
+            cluesView = findViewById(Ids.idClueList);
+            gridView = findViewById(Ids.idGrid);
+            snackbarView = findViewById(Ids.idGameplayRoot);
+            noteView = findViewById(Ids.idNote);
+            noteText = findViewById(Ids.idNoteText);
             initGame();
             // Runs after initGame, so the engine is told about the puzzle only once the grid is
             // bound.
@@ -359,7 +359,7 @@ public class GameplayActivity extends AppCompatActivity {
                     // A result is set only when the puzzle is solved or its progress is
                     // unavailable. Otherwise the caller gets the default result.
                     if (progress == null || progress.status == 2) {
-                        setResult(-1);
+                        setResult(RESULT_OK);
                     }
                 }
                 finish();
@@ -375,13 +375,13 @@ public class GameplayActivity extends AppCompatActivity {
             PuzzleProgress progress = game.updatePuzzleStatus();
             // Solved puzzles get a reduced menu without the helper's extra items.
             if (progress != null && progress.status == 2) {
-                inflater.inflate(Values.valueFourth, menu);
-                inflater.inflate(Values.valueSecond, menu);
+                inflater.inflate(Menus.menuResults, menu);
+                inflater.inflate(Menus.menuReset, menu);
             } else {
-                inflater.inflate(Values.valueThird, menu);
-                inflater.inflate(Values.valueFifth, menu);
-                inflater.inflate(Values.valueFirst, menu);
-                inflater.inflate(Values.valueSecond, menu);
+                inflater.inflate(Menus.menuUndo, menu);
+                inflater.inflate(Menus.menuCheck, menu);
+                inflater.inflate(Menus.menuStory, menu);
+                inflater.inflate(Menus.menuReset, menu);
                 optionsMenuHelper.addItems(menu);
             }
         }
@@ -404,19 +404,19 @@ public class GameplayActivity extends AppCompatActivity {
             game.cancelSelection();
             return true;
         }
-        if (id == Ids.idToolbarTitle) {
+        if (id == Ids.idResults) {
             game.showCompletionDialog(false);
             return true;
         }
-        if (id == Ids.idBadge) {
-            UiUtils.showMessage(this, getString(Strings.stringPositive), this::resetPuzzle);
+        if (id == Ids.idReset) {
+            UiUtils.showMessage(this, getString(Strings.stringResetConfirm), this::resetPuzzle);
             return true;
         }
-        if (id == Ids.idSubtitle) {
+        if (id == Ids.idCheck) {
             showMistakesDialog(game.getMistakesCount());
             return true;
         }
-        if (id == Ids.idExtra) {
+        if (id == Ids.idStory) {
             game.showStoryDialog();
             return true;
         }

@@ -7,6 +7,7 @@ import android.graphics.RectF;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import java.util.ArrayList;
@@ -194,9 +195,8 @@ public class GridView extends ZoomImageView {
             HashMap marks = GridLogic.markRange(clueCount, cells, entry.getRow(), entry.getColumn());
 
             if(marks == null) {
-                Toast toast = Toast.makeText(context, Strings.stringRate, Toast.LENGTH_SHORT);
-                // 17 is Gravity.CENTER.
-                toast.setGravity(17, 0, 0);
+                Toast toast = Toast.makeText(context, Strings.stringGroupHasO, Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 return;
             }
@@ -549,7 +549,7 @@ public class GridView extends ZoomImageView {
         if(puzzleStatus.history.isEmpty()) {
             puzzleStatus.status = 0;
             UiUtils.showDialogWithButtons(context,
-                context.getString(Strings.stringHint),
+                context.getString(Strings.stringNothingToUndo),
                 context.getString(android.R.string.ok),
                 (dialog, which) -> closeDialog(dialog, which),
                 null,

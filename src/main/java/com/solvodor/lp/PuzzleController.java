@@ -106,7 +106,7 @@ public class PuzzleController {
             @Override
             public void onMistakes() {
                 if (feedback != null) {
-                    feedback.show(activity.getString(Strings.stringReset));
+                    feedback.show(activity.getString(Strings.stringGridFullWrong));
                 }
             }
         });

@@ -2,10 +2,14 @@ package com.solvodor.lp;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.res.Configuration;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.Window;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
@@ -76,17 +80,17 @@ public class ResultDialog {
         view.setBackgroundColor(ContextCompat.getColor(activity, header ? AppColors.accent : android.R.color.white));
         view.setTextColor(ContextCompat.getColor(activity, !header ? AppColors.accent : android.R.color.white));
         view.setText(value);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension is used as raw pixels.
-        view.setTextSize(0, (float)textDim);
-        view.setGravity(17);
+        // The dimension is used as raw pixels.
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)textDim);
+        view.setGravity(Gravity.CENTER);
         view.setWidth(cellWidth);
         return view;
     }
 
     private int getDialogWidth() {
-        // Orientation 1 is portrait, which gives 90% of the screen width; otherwise 70%. For
-        // example, 1080 px wide in portrait gives 972.
-        float scale = activity.getResources().getConfiguration().orientation == 1 ? 0.9f : 0.7f;
+        // Portrait gives 90% of the screen width; otherwise 70%. For example, 1080 px wide in
+        // portrait gives 972.
+        float scale = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? 0.9f : 0.7f;
         DisplayMetrics metrics = UiUtils.getScreenMetrics(activity);
         return Math.round((float)metrics.widthPixels * scale);
     }
@@ -105,11 +109,11 @@ public class ResultDialog {
 
         for(String code : (List<String>) puzzle.solution) {
             // Only codes starting with 'A' are used, so row1 below is always 0.
-            if(code.charAt(0) != '\101') {
+            if(code.charAt(0) != 'A') {
                 continue;
             }
 
-            int row1 = code.charAt(0) - 65;
+            int row1 = code.charAt(0) - 'A';
             // Each code is read as letter, digit, letter, digit, for example "A2C3" gives row1 0,
             // col1 1, row2 2, col2 2. Only single-digit positions are supported.
             int col1 = Integer.parseInt(code.substring(1, 2)) - 1;
@@ -119,7 +123,7 @@ public class ResultDialog {
                 filled[row1][col1] = true;
             }
 
-            int row2 = code.charAt(2) - 65;
+            int row2 = code.charAt(2) - 'A';
             int col2 = Integer.parseInt(code.substring(3, 4)) - 1;
 
             // The value is placed in col1, the column of the category-0 clue. The first code to
@@ -194,13 +198,13 @@ public class ResultDialog {
         if (zenEnabled || puzzle.level == 0) {
             // In zen mode the message is blank. With level 0, only the mistakes message is shown
             // and the stats are hidden.
-            messageView.setText(zenEnabled ? "" : activity.getString(Strings.stringTitle, new Object[]{Integer.valueOf(puzzleStatus.mistakes)}));
+            messageView.setText(zenEnabled ? "" : activity.getString(Strings.stringMistakesCount, new Object[]{Integer.valueOf(puzzleStatus.mistakes)}));
             statsLayout.setVisibility(View.GONE);
         } else {
             messageView.setVisibility(View.GONE);
             statsLayout.setVisibility(View.VISIBLE);
-            mistakesView.setText(activity.getString(Strings.stringTitle, new Object[]{Integer.valueOf(puzzleStatus.mistakes)}));
-            timeView.setText(activity.getString(Strings.stringMessage, new Object[]{formatTime(puzzle.level)}));
+            mistakesView.setText(activity.getString(Strings.stringMistakesCount, new Object[]{Integer.valueOf(puzzleStatus.mistakes)}));
+            timeView.setText(activity.getString(Strings.stringExpertTime, new Object[]{formatTime(puzzle.level)}));
             // Elapsed time is truncated to whole seconds.
             elapsedView.setText(formatTime((long)((float)puzzleStatus.timeTaken / 1000.0f)));
         }
@@ -263,28 +267,28 @@ public class ResultDialog {
 
     public void showDialog(boolean animate) {
         this.dialog = new Dialog(activity, LayoutIds.layoutId);
-        // Feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView.
-        this.dialog.requestWindowFeature(1);
-        this.dialog.setContentView(Layouts.layoutMain);
+        // It must be requested before setContentView.
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.dialog.setContentView(Layouts.layoutResultDialog);
         this.dialog.findViewById(Ids.idScroll).setMinimumWidth(getDialogWidth());
         final GridLayout grid = (GridLayout)this.dialog.findViewById(Ids.idIcon);
-        this.messageView = (TextView)this.dialog.findViewById(Ids.idButtonReset);
-        this.statsLayout = (ViewGroup)this.dialog.findViewById(Ids.idColumn);
-        this.mistakesView = (TextView)this.dialog.findViewById(Ids.idButtonCheck);
-        this.timeView = (TextView)this.dialog.findViewById(Ids.idButtonHint);
-        progressFrame = (FrameLayout)this.dialog.findViewById(Ids.idMenuItem);
-        trophyView = (ImageView)this.dialog.findViewById(Ids.idRoot);
-        badgeLayout = (RelativeLayout)this.dialog.findViewById(Ids.idRow);
+        this.messageView = (TextView)this.dialog.findViewById(Ids.idMessage);
+        this.statsLayout = (ViewGroup)this.dialog.findViewById(Ids.idStats);
+        this.mistakesView = (TextView)this.dialog.findViewById(Ids.idMistakes);
+        this.timeView = (TextView)this.dialog.findViewById(Ids.idExpertTime);
+        progressFrame = (FrameLayout)this.dialog.findViewById(Ids.idProgress);
+        trophyView = (ImageView)this.dialog.findViewById(Ids.idTrophy);
+        badgeLayout = (RelativeLayout)this.dialog.findViewById(Ids.idBadgeLayout);
         elapsedView = (TextView)this.dialog.findViewById(Ids.idCluePosition);
         final ResultDialog resultDialog = this;
-        ((AppCompatButton)this.dialog.findViewById(Ids.idHeader)).setOnClickListener(view -> resultDialog.onNextPuzzleClick(view));
+        ((AppCompatButton)this.dialog.findViewById(Ids.idNextPuzzle)).setOnClickListener(view -> resultDialog.onNextPuzzleClick(view));
         this.computeCellWidth();
         this.fillGrid(grid);
         this.updateStats(LuaKt.callForBoolean("scaffold", "zen-enabled?"));
         this.runAfterLayout(animate);
         if(this.dialog.getWindow() != null) {
-            // -2 is WRAP_CONTENT, so the height follows the content while the width is fixed.
-            this.dialog.getWindow().setLayout(this.getDialogWidth(), -2);
+            // The height follows the content while the width is fixed.
+            this.dialog.getWindow().setLayout(this.getDialogWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         this.dialog.show();
     }
@@ -305,7 +309,7 @@ public class ResultDialog {
         // Up to half the span (elapsed ≤ level) shows the trophy and badge, up to three quarters
         // shows only the badge, and beyond that neither.
         if ((clampedElapsed - (float)base) <= progress / 2f) {
-            trophyView.setVisibility(0);
+            trophyView.setVisibility(View.VISIBLE);
             animateProgress(fraction, true, animate);
             if (animate) {
                 animateTrophy();

@@ -202,8 +202,8 @@ public class AtriumActivityTest {
         AtriumActivity.playPuzzle.invoke(activity, 1);
         GameplayActivity gameplay = Robolectric.buildActivity(GameplayActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
-        gameplay.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(Ids.idToolbarTitle));
-        ShadowDialog.getLatestDialog().findViewById(Ids.idHeader).performClick();
+        gameplay.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(Ids.idResults));
+        ShadowDialog.getLatestDialog().findViewById(Ids.idNextPuzzle).performClick();
         Intent next = shadowOf(gameplay).getNextStartedActivity();
         assertEquals(2, next.getIntExtra("puzzle_id", 0));
     }

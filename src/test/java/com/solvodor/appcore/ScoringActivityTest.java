@@ -71,10 +71,10 @@ public class ScoringActivityTest {
         GameplayActivity.launchPuzzle(activity, 1);
         GameplayActivity gameplay = Robolectric.buildActivity(GameplayActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
-        gameplay.onOptionsItemSelected(new RoboMenuItem(Ids.idToolbarTitle)); // results
+        gameplay.onOptionsItemSelected(new RoboMenuItem(Ids.idResults)); // results
         Dialog result = ShadowDialog.getLatestDialog();
-        assertEquals(View.GONE, result.findViewById(Ids.idColumn).getVisibility());
-        assertEquals("", ((TextView) result.findViewById(Ids.idButtonReset)).getText().toString());
+        assertEquals(View.GONE, result.findViewById(Ids.idStats).getVisibility());
+        assertEquals("", ((TextView) result.findViewById(Ids.idMessage)).getText().toString());
     }
 
     @Test

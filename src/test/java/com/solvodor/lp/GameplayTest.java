@@ -57,7 +57,7 @@ public class GameplayTest {
     }
 
     static GridView grid(Activity activity) {
-        return activity.findViewById(Ids.idTitle);
+        return activity.findViewById(Ids.idGrid);
     }
 
     static Hint cell(Activity activity, String key) {
@@ -87,7 +87,7 @@ public class GameplayTest {
     }
 
     static View clue(Activity activity, int position) {
-        RecyclerView clues = activity.findViewById(Ids.idPanel);
+        RecyclerView clues = activity.findViewById(Ids.idClueList);
         return ((ViewGroup) clues.getChildAt(0).findViewById(Ids.idClueContainer)).getChildAt(position);
     }
 
@@ -106,8 +106,8 @@ public class GameplayTest {
         Dialog result = ShadowDialog.getLatestDialog();
         GridLayout table = result.findViewById(Ids.idIcon);
         assertEquals(3 * 4, table.getChildCount()); // the three categories' names, then the rows
-        assertEquals("Mistakes: 0", ((TextView) result.findViewById(Ids.idButtonCheck)).getText().toString());
-        assertEquals("Expert time: 2:00", ((TextView) result.findViewById(Ids.idButtonHint)).getText().toString());
+        assertEquals("Mistakes: 0", ((TextView) result.findViewById(Ids.idMistakes)).getText().toString());
+        assertEquals("Expert time: 2:00", ((TextView) result.findViewById(Ids.idExpertTime)).getText().toString());
         assertEquals(Integer.valueOf(2), LuaKt.getIntegerFromTable(saved(1), "award"));
         assertNull(LuaKt.getStringOrNilFromTable(saved(1), "details"));
     }
@@ -118,9 +118,9 @@ public class GameplayTest {
         for (String key : WRONG) {
             tap(activity, key, 2);
         }
-        View note = activity.findViewById(Ids.idDivider);
+        View note = activity.findViewById(Ids.idNote);
         assertEquals(View.VISIBLE, note.getVisibility());
-        assertEquals("The grid is full, but something is wrong.", ((TextView) activity.findViewById(Ids.idFooter)).getText().toString());
+        assertEquals("The grid is full, but something is wrong.", ((TextView) activity.findViewById(Ids.idNoteText)).getText().toString());
         activity.onPause();
         assertNull(LuaKt.getIntegerFromTable(saved(1), "award"));
     }
@@ -210,7 +210,7 @@ public class GameplayTest {
         GameplayActivity activity = launch(1).get();
         tap(activity, "A1B2", 2); // a wrong O, whose crosses fall on A1B1 and A3B2
         tap(activity, "A2C1", 1); // a wrong x
-        menu(activity, Ids.idSubtitle);
+        menu(activity, Ids.idCheck);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("4 mistakes found.", ((TextView) dialog.findViewById(Ids.idStatusView)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -235,7 +235,7 @@ public class GameplayTest {
         TextView clueText = clue(again, 0).findViewById(Ids.idClueText);
         assertTrue((clueText.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
 
-        menu(again, Ids.idBadge);
+        menu(again, Ids.idReset);
         android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -63,16 +63,16 @@ public class HintsTest {
 
     /** Check, then the dialog's action; waits for the note that the answer leaves. */
     static String askForHint(GameplayActivity activity) throws InterruptedException {
-        menu(activity, Ids.idSubtitle);
+        menu(activity, Ids.idCheck);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("No mistakes so far.", ((TextView) dialog.findViewById(Ids.idStatusView)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        View note = activity.findViewById(Ids.idDivider);
+        View note = activity.findViewById(Ids.idNote);
         for (int i = 0; i < 200 && note.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return ((TextView) activity.findViewById(Ids.idFooter)).getText().toString();
+        return ((TextView) activity.findViewById(Ids.idNoteText)).getText().toString();
     }
 
     @Test
@@ -110,13 +110,13 @@ public class HintsTest {
 
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        activity.findViewById(Ids.idDivider).setVisibility(View.GONE);
+        activity.findViewById(Ids.idNote).setVisibility(View.GONE);
         assertEquals("You are offline: connect to get a hint.", askForHint(activity));
 
         // Without hint support the answer is local: the first open cell of the solution.
         Intent intent = new Intent(activity, GameplayActivity.class).putExtra("puzzle_id", 1).putExtra("supportsHints", false);
         GameplayActivity offline = Robolectric.buildActivity(GameplayActivity.class, intent).setup().get();
-        menu(offline, Ids.idSubtitle);
+        menu(offline, Ids.idCheck);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, cell(offline, "A1B1").getState());

@@ -3,7 +3,7 @@ package app.hints;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class GridLayout2 {
+public abstract class GridStrings {
 
     /**
      * Returns overlay's rows with every position that is blank in base also blanked. Each overlay
