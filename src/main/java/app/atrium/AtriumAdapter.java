@@ -93,9 +93,9 @@ public final class AtriumAdapter extends RecyclerView.Adapter {
      * item's state. The kind here must agree with getItemViewType, because each branch casts views
      * from the layout chosen there.
      */
-    public void bindItem(ItemViewHolder itemViewHolder, int position) {
+    public void bindItem(ItemViewHolder itemViewHolder, int i) {
         Intrinsics.checkNotNullParameter(itemViewHolder, "viewHolder");
-        LuaTable item = LuaKt.callForTable("atrium", "item", this.sectionIndex, this.pageIndex, position);
+        LuaTable item = LuaKt.callForTable("atrium", "item", this.sectionIndex, this.pageIndex, i);
         View view = itemViewHolder.itemView;
         Intrinsics.checkNotNullExpressionValue(view, "viewHolder.itemView");
         String kind = LuaKt.getStringFromTable(item, "kind");
@@ -130,7 +130,8 @@ public final class AtriumAdapter extends RecyclerView.Adapter {
                 materialButton.getBackground().setTint(LuaResources.color(action, "color"));
                 materialButton.setAlpha(LuaKt.getFloatFromTable(action, "opacity"));
                 footnoteView.setText(LuaKt.getStringOrNilFromTable(item, "footnote"));
-                // A null or empty footnote hides the line instead of leaving blank space.
+                // A null or empty footnote hides the line
+                // instead of leaving blank space.
                 int visibility;
                 CharSequence text = footnoteView.getText();
                 if (text != null) {
@@ -383,11 +384,11 @@ public final class AtriumAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         // The view type is a layout resource id, as returned by getItemViewType, so it is inflated
         // directly.
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(viewType, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(i, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(view, "view");
         return new ItemViewHolder(view);
     }
@@ -400,10 +401,10 @@ public final class AtriumAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int getItemViewType(int position) {
+    public int getItemViewType(int i) {
         // Each kind maps to its own layout, and that layout id doubles as the view type. An
         // unknown kind throws instead of falling back to a default layout.
-        String kind = LuaKt.getStringFromTable(LuaKt.callForTable("atrium", "item", this.sectionIndex, this.pageIndex, position), "kind");
+        String kind = LuaKt.getStringFromTable(LuaKt.callForTable("atrium", "item", this.sectionIndex, this.pageIndex, i), "kind");
         switch (kind) {
             case "banner":
                 return LayoutIds.bannerItem;
@@ -430,7 +431,7 @@ public final class AtriumAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        bindItem((ItemViewHolder) viewHolder, position);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        bindItem((ItemViewHolder) viewHolder, i);
     }
 }

@@ -44,7 +44,7 @@ public final class SectionHeaderAdapter extends RecyclerView.Adapter<SectionHead
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(HeaderViewHolder headerViewHolder, int position) {
+    public void onBindViewHolder(HeaderViewHolder headerViewHolder, int i) {
         Intrinsics.checkNotNullParameter(headerViewHolder, "viewHolder");
         // Can return null when Lua provides no header for this section and variant.
         LuaTable table = LuaKt.callForTableOrNil("atrium", "section", Integer.valueOf(this.section), Integer.valueOf(this.variant), "header");
@@ -69,11 +69,11 @@ public final class SectionHeaderAdapter extends RecyclerView.Adapter<SectionHead
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public HeaderViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public HeaderViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
-        // The view type is the layout id from getItemViewType; attachToRoot is false because
+        // The view type i is the layout id from getItemViewType; attachToRoot is false because
         // RecyclerView attaches the view itself.
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(viewType, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(i, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(view, "view");
         return new HeaderViewHolder(view);
     }

@@ -63,8 +63,8 @@ public final class ClueViewHolder extends RecyclerView.ViewHolder {
             positionText.setText(number + ". ");
             clueText.setText(clue.getText());
             if (clue.isCrossed()) {
-                // Set the strike-through flag when crossed and clear only that flag otherwise, so
-                // other paint flags survive reuse.
+                // Set strike-through when crossed and clear only that flag otherwise, so other
+                // paint flags survive reuse.
                 clueText.setPaintFlags(clueText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 clueText.setPaintFlags(clueText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);

@@ -88,8 +88,8 @@ public class ResultDialog {
     }
 
     private int getDialogWidth() {
-        // Portrait gives 90% of the screen width; otherwise 70%. For example, 1080 px wide in
-        // portrait gives 972.
+        // Portrait gives 90% of the screen width; otherwise 70%. For
+        // example, 1080 px wide in portrait gives 972.
         float scale = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? 0.9f : 0.7f;
         DisplayMetrics metrics = UiUtils.getScreenMetrics(activity);
         return Math.round((float)metrics.widthPixels * scale);
