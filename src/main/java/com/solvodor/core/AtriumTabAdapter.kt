@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.q_2
+import androidx.recyclerview.widget.PagerSnapHelper
 
 import kotlin.reflect.typeOf
 
@@ -112,8 +112,8 @@ class AtriumTabAdapter(private val atrium: LuaTable,
         viewHolder.configure(index)
     }
 
-    override fun A(holder: SectionViewHolder) {
-        super.A(holder)
+    override fun onViewRecycled(holder: SectionViewHolder) {
+        super.onViewRecycled(holder)
         // Removal is by value because the holder may now sit at a different key; each call removes
         // only one matching entry.
         headerAdapters.values.remove(holder.getHeaderAdapter())
@@ -137,7 +137,7 @@ class AtriumTabAdapter(private val atrium: LuaTable,
         private val itemAdapter = ItemAdapter(atrium, sectionIndex, tabIndex, 0, performEffects, selecting, extraEffects)
         private val layoutManager : GridLayoutManager
         private var itemWidth: Int? = null
-        private var pagingHelper: q_2? = null
+        private var pagingHelper: PagerSnapHelper? = null
 
         init {
             headerRecycler.apply {
@@ -198,39 +198,39 @@ class AtriumTabAdapter(private val atrium: LuaTable,
             // checkLayoutParams.
             itemWidth = section.field<Int?>("item-width", { popResult<Int?>() })
             val rows = section.field<Int>("rows", { popResult<Int>() })
-            if (layoutManager.n3() != rows) layoutManager.v3(rows)
+            if (layoutManager.spanCount != rows) layoutManager.spanCount = rows
             // This passes three times the row count, e.g. 2 rows gives 6.
-            layoutManager.F2(rows * 3)
+            layoutManager.initialPrefetchItemCount = rows * 3
             val paging = section.field<Boolean?>("paging", { popResult<Boolean?>() })
             // Only an explicit false gives 1; nil and true both give 0.
             val orientation = if (paging == false) 1 else 0
-            if (layoutManager.r2() != orientation) layoutManager.G2(orientation)
+            if (layoutManager.orientation != orientation) layoutManager.orientation = orientation
 
             if (paging == true) {
                 // The helper is attached once and kept while paging stays true.
                 if (pagingHelper == null) {
-                    val helper = object : q_2() {
+                    val helper = object : PagerSnapHelper() {
                         // Snaps one position before the first visible item, or to the start of the last span group at the end.
                         override fun findSnapView(layoutManager: RecyclerView.LayoutManager?): View? {
                             val linearLayoutManager = layoutManager as LinearLayoutManager
-                            val firstVisibleView = linearLayoutManager.d2()
+                            val firstVisibleView = linearLayoutManager.findFirstVisibleItemPosition()
                             if (firstVisibleView != -1) {
-                                val lastVisible = linearLayoutManager.e2()
-                                val lastIndex = linearLayoutManager.e() - 1
+                                val lastVisible = linearLayoutManager.findLastVisibleItemPosition()
+                                val lastIndex = linearLayoutManager.itemCount - 1
                                 if (lastVisible == lastIndex) {
-                                    // This rounds lastIndex down to a multiple of n3(), e.g. 10
+                                    // This rounds lastIndex down to a multiple of spanCount, e.g. 10
                                     // with 3 gives 9.
-                                    return linearLayoutManager.H(lastIndex - lastIndex % (layoutManager as GridLayoutManager).n3())
+                                    return linearLayoutManager.findViewByPosition(lastIndex - lastIndex % (layoutManager as GridLayoutManager).spanCount)
                                 }
-                                return linearLayoutManager.H(firstVisibleView - 1)
+                                return linearLayoutManager.findViewByPosition(firstVisibleView - 1)
                             }
                             return null
                         }
 
                         override fun calculateDistanceToFinalSnap(layoutManager: RecyclerView.LayoutManager, targetView: View): IntArray {
                             val out = IntArray(2)
-                            val orientationHelper = OrientationHelper.a(layoutManager)
-                            out[0] = orientationHelper.g(targetView) - orientationHelper.m()
+                            val orientationHelper = OrientationHelper.createHorizontalHelper(layoutManager)
+                            out[0] = orientationHelper.getDecoratedStart(targetView) - orientationHelper.startAfterPadding
                             // Only the horizontal distance is snapped; the vertical distance is
                             // always 0.
                             out[1] = 0

@@ -1,13 +1,7 @@
 package com.solvodor.core
 
-import G1.q_2
-import T1.a_2
-import U1.c_2
-import U1.i_2
-import U1.m_2
-import U1.n_2
-import U1.u_2
-import U1.w_2
+import kotlin.jvm.internal.Intrinsics
+import kotlin.jvm.internal.Reflection
 import lua.LuaReference
 import lua.LuaStack
 import lua.LuaTable
@@ -16,72 +10,72 @@ import lua.LuaTable
  * Each branch that returns pops exactly one stack slot; the error branch throws
  * IllegalStateException without popping.
  */
-object IntFallbackPopper : a_2 {
+object IntFallbackPopper : Function0<Any?> {
     @Suppress("UNCHECKED_CAST")
-    override fun a(): Any? {
-        val dst = u_2.i(Int::class.javaPrimitiveType!!)
+    override fun invoke(): Any? {
+        val dst = Reflection.typeOf(Int::class.javaPrimitiveType!!)
 
         // Pops the top stack value according to the requested type; a nil on the stack yields null.
         return (when (val type = dst) {
             // also passes popUnit the value this branch returns, so the slot is popped before
             // returning.
-            u_2.i(q_2::class.java) ->
-                q_2.a.also(LuaStack::popUnit)
+            Reflection.typeOf(Unit::class.java) ->
+                Unit.also(LuaStack::popUnit)
 
             else -> when {
                 // Checked before the typed branches, so a nil slot is consumed here and never
                 // reaches a typed pop.
                 LuaStack.isNil() -> {
-                    LuaStack.popUnit(q_2.a)
+                    LuaStack.popUnit(Unit)
                     null
                 }
 
-                n_2.a(type, u_2.d(java.lang.Boolean::class.java)) ||
-                        n_2.a(type, u_2.i(java.lang.Boolean.TYPE)) -> {
-                    LuaStack.popBoolean(c_2.a)
+                Intrinsics.areEqual(type, Reflection.nullableTypeOf(java.lang.Boolean::class.java)) ||
+                        Intrinsics.areEqual(type, Reflection.typeOf(java.lang.Boolean.TYPE)) -> {
+                    LuaStack.popBoolean(Boolean.Companion)
                 }
 
-                n_2.a(type, u_2.d(Integer::class.java)) ||
-                        n_2.a(type, u_2.i(java.lang.Integer.TYPE)) -> {
-                    LuaStack.popInt(m_2.a)
+                Intrinsics.areEqual(type, Reflection.nullableTypeOf(Integer::class.java)) ||
+                        Intrinsics.areEqual(type, Reflection.typeOf(java.lang.Integer.TYPE)) -> {
+                    LuaStack.popInt(Int.Companion)
                 }
 
-                n_2.a(type, u_2.d(java.lang.Float::class.java)) ||
-                        n_2.a(type, u_2.i(java.lang.Float.TYPE)) -> {
-                    LuaStack.popFloat(i_2.a)
+                Intrinsics.areEqual(type, Reflection.nullableTypeOf(java.lang.Float::class.java)) ||
+                        Intrinsics.areEqual(type, Reflection.typeOf(java.lang.Float.TYPE)) -> {
+                    LuaStack.popFloat(Float.Companion)
                 }
 
-                n_2.a(type, u_2.d(String::class.java)) ||
-                        n_2.a(type, u_2.i(String::class.java)) -> {
-                    LuaStack.popString(w_2.a)
+                Intrinsics.areEqual(type, Reflection.nullableTypeOf(String::class.java)) ||
+                        Intrinsics.areEqual(type, Reflection.typeOf(String::class.java)) -> {
+                    LuaStack.popString(String.Companion)
                 }
 
-                n_2.a(type, u_2.d(LuaTable::class.java)) ||
-                        n_2.a(type, u_2.i(LuaTable::class.java)) -> {
+                Intrinsics.areEqual(type, Reflection.nullableTypeOf(LuaTable::class.java)) ||
+                        Intrinsics.areEqual(type, Reflection.typeOf(LuaTable::class.java)) -> {
                     LuaTable.Companion.pop()
                 }
 
-                n_2.a(type, u_2.d(LuaReference::class.java)) ||
-                        n_2.a(type, u_2.i(LuaReference::class.java)) -> {
+                Intrinsics.areEqual(type, Reflection.nullableTypeOf(LuaReference::class.java)) ||
+                        Intrinsics.areEqual(type, Reflection.typeOf(LuaReference::class.java)) -> {
                     LuaReference.Companion.pop()
                 }
 
                 // Reached only when the exact checks above fail.
-                n_2.a(type.b(), u_2.d(Integer::class.java).b()) -> {
-                    LuaStack.popInt(m_2.a)
+                Intrinsics.areEqual(type.classifier, Reflection.nullableTypeOf(Integer::class.java).classifier) -> {
+                    LuaStack.popInt(Int.Companion)
                 }
 
-                n_2.a(type.b(), u_2.d(java.lang.Long::class.java).b()) -> {
+                Intrinsics.areEqual(type.classifier, Reflection.nullableTypeOf(java.lang.Long::class.java).classifier) -> {
                     // Popped as Int then widened, e.g. 42 becomes 42L.
-                    LuaStack.popInt(m_2.a).toLong()
+                    LuaStack.popInt(Int.Companion).toLong()
                 }
 
-                n_2.a(type.b(), u_2.d(CharSequence::class.java).b()) -> {
-                    LuaStack.popString(w_2.a)
+                Intrinsics.areEqual(type.classifier, Reflection.nullableTypeOf(CharSequence::class.java).classifier) -> {
+                    LuaStack.popString(String.Companion)
                 }
 
-                n_2.a(type.b(), u_2.d(String::class.java).b()) -> {
-                    LuaStack.popString(w_2.a)
+                Intrinsics.areEqual(type.classifier, Reflection.nullableTypeOf(String::class.java).classifier) -> {
+                    LuaStack.popString(String.Companion)
                 }
 
                 else -> error("cannot pop: $type")

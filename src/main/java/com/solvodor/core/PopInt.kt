@@ -1,14 +1,8 @@
 package com.solvodor.core
 
-import G1.q_2
-import T1.a_2
-import U1.c_2
-import U1.i_2
-import U1.m_2
-import U1.n_2
-import U1.u_2
-import U1.w_2
-import Z1.h_2
+import kotlin.jvm.internal.Intrinsics
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KType
 import lua.LuaReference
 import lua.LuaStack
 import lua.LuaTable
@@ -17,49 +11,49 @@ import lua.LuaTable
  * Pops the top value off the Lua stack and returns it as an Int. The branches are tested in order
  * and the first match decides which pop runs.
  */
-object PopInt : a_2<Int> {
-    override fun a(): Int {
-        val type: h_2<*> = u_2.i(Int::class.java)
+object PopInt : Function0<Int> {
+    override fun invoke(): Int {
+        val type: KType = Reflection.typeOf(Int::class.java)
         return when {
             // This test comes before the nil check, so on a match the top slot is popped with
             // popUnit whatever it holds.
-            n_2.a(type, u_2.i(q_2::class.java)) -> {
-                q_2.a.also { LuaStack.popUnit(it) }
+            Intrinsics.areEqual(type, Reflection.typeOf(Unit::class.java)) -> {
+                Unit.also { LuaStack.popUnit(it) }
             }
             // A nil is still popped, so the stack stays balanced, and this branch yields null.
             LuaStack.isNil() -> {
-                LuaStack.popUnit(q_2.a)
+                LuaStack.popUnit(Unit)
                 null
             }
-            n_2.a(type, u_2.d(Boolean::class.javaObjectType)) || n_2.a(type, u_2.i(Boolean::class.java)) -> {
-                LuaStack.popBoolean(c_2.a)
+            Intrinsics.areEqual(type, Reflection.nullableTypeOf(Boolean::class.javaObjectType)) || Intrinsics.areEqual(type, Reflection.typeOf(Boolean::class.java)) -> {
+                LuaStack.popBoolean(Boolean.Companion)
             }
-            n_2.a(type, u_2.d(Int::class.javaObjectType)) || n_2.a(type, u_2.i(Int::class.java)) -> {
-                LuaStack.popInt(m_2.a)
+            Intrinsics.areEqual(type, Reflection.nullableTypeOf(Int::class.javaObjectType)) || Intrinsics.areEqual(type, Reflection.typeOf(Int::class.java)) -> {
+                LuaStack.popInt(Int.Companion)
             }
-            n_2.a(type, u_2.d(Float::class.javaObjectType)) || n_2.a(type, u_2.i(Float::class.java)) -> {
-                LuaStack.popFloat(i_2.a)
+            Intrinsics.areEqual(type, Reflection.nullableTypeOf(Float::class.javaObjectType)) || Intrinsics.areEqual(type, Reflection.typeOf(Float::class.java)) -> {
+                LuaStack.popFloat(Float.Companion)
             }
-            n_2.a(type, u_2.d(String::class.java)) || n_2.a(type, u_2.i(String::class.java)) -> {
-                LuaStack.popString(w_2.a)
+            Intrinsics.areEqual(type, Reflection.nullableTypeOf(String::class.java)) || Intrinsics.areEqual(type, Reflection.typeOf(String::class.java)) -> {
+                LuaStack.popString(String.Companion)
             }
-            n_2.a(type, u_2.d(LuaTable::class.java)) || n_2.a(type, u_2.i(LuaTable::class.java)) -> {
+            Intrinsics.areEqual(type, Reflection.nullableTypeOf(LuaTable::class.java)) || Intrinsics.areEqual(type, Reflection.typeOf(LuaTable::class.java)) -> {
                 LuaTable.Companion.pop()
             }
-            n_2.a(type, u_2.d(LuaReference::class.java)) || n_2.a(type, u_2.i(LuaReference::class.java)) -> {
+            Intrinsics.areEqual(type, Reflection.nullableTypeOf(LuaReference::class.java)) || Intrinsics.areEqual(type, Reflection.typeOf(LuaReference::class.java)) -> {
                 LuaReference.Companion.pop()
             }
-            n_2.a(type.b(), u_2.d(Int::class.javaObjectType).b()) -> {
-                LuaStack.popInt(m_2.a)
+            Intrinsics.areEqual(type.classifier, Reflection.nullableTypeOf(Int::class.javaObjectType).classifier) -> {
+                LuaStack.popInt(Int.Companion)
             }
-            n_2.a(type.b(), u_2.d(Long::class.javaObjectType).b()) -> {
-                LuaStack.popInt(m_2.a).toLong()
+            Intrinsics.areEqual(type.classifier, Reflection.nullableTypeOf(Long::class.javaObjectType).classifier) -> {
+                LuaStack.popInt(Int.Companion).toLong()
             }
-            n_2.a(type.b(), u_2.d(CharSequence::class.java).b()) -> {
-                LuaStack.popString(w_2.a)
+            Intrinsics.areEqual(type.classifier, Reflection.nullableTypeOf(CharSequence::class.java).classifier) -> {
+                LuaStack.popString(String.Companion)
             }
-            n_2.a(type.b(), u_2.d(String::class.java).b()) -> {
-                LuaStack.popString(w_2.a)
+            Intrinsics.areEqual(type.classifier, Reflection.nullableTypeOf(String::class.java).classifier) -> {
+                LuaStack.popString(String.Companion)
             }
             else -> {
                 // Nothing has been popped when this throws, so the stack is left unchanged.

@@ -2,15 +2,15 @@ package com.solvodor.core
 
 import android.os.Handler
 import android.os.Looper
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.d_2
 import lua.LuaRuntime
 import lua.LuaStack
 import lua.PurchasesResponseCallback
 
 class PurchaseRestoreListener(private val requestId: Int) : PurchasesResponseCallback {
     override fun onPurchasesResponse(
-        billingResult: d_2,
+        billingResult: BillingResult,
         purchases: MutableList<Purchase>
     ) {
         // Runs the Lua calls on the main thread.
@@ -20,17 +20,17 @@ class PurchaseRestoreListener(private val requestId: Int) : PurchasesResponseCal
     }
 
     // Reports each purchased product to Lua and acknowledges purchases that are not yet acknowledged.
-    private fun restorePurchases(billingResult: d_2, purchases: MutableList<Purchase>, requestId: Int) {
+    private fun restorePurchases(billingResult: BillingResult, purchases: MutableList<Purchase>, requestId: Int) {
         val r = LuaRuntime.state.registry;
-        // On any b() other than 0, nothing is reported, but the end call still runs with success
+        // On any code other than 0, nothing is reported, but the end call still runs with success
         // false.
-        val success = billingResult.b() == 0
+        val success = billingResult.responseCode == 0
         if (success) {
             for (purchase in purchases) {
-                // One restore-purchase call is made per sku, and only for purchases whose c() is
+                // One restore-purchase call is made per sku, and only for purchases whose state is
                 // 1.
-                if (purchase.c() == 1) {
-                    for (sku in purchase.b()) {
+                if (purchase.purchaseState == 1) {
+                    for (sku in purchase.products) {
                         LuaStack.callLua(
                             "atrium",
                             "restore-purchase",
@@ -39,7 +39,7 @@ class PurchaseRestoreListener(private val requestId: Int) : PurchasesResponseCal
                             sku,
                         ) {}
                     }
-                    if (!purchase.f()) {
+                    if (!purchase.isAcknowledged) {
                         AtriumActivity.BillingStore.acknowledgePurchaseStatic(AtriumActivity.store, purchase)
                     }
                 }
